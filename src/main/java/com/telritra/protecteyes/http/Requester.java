@@ -1,0 +1,21 @@
+package com.telritra.protecteyes.http;
+
+import com.telritra.protecteyes.http.core.Apis;
+import com.telritra.protecteyes.http.core.HttpRequester;
+
+/**
+ * 提供各服务接口的请求器
+ *
+ */
+public class Requester {
+    /**
+     * Each call builds a new proxy over the shared body-logging client.
+     */
+    public static Apis getVMRequester() {
+        return HttpRequester.getJsonRequester("https://a.vendor-api.example/app_api.aspx/", Apis.class);
+    }
+
+    public static Apis getWxRequester() {
+        return HttpRequester.getJsonRequester("https://api.weixin.qq.com/", Apis.class);
+    }
+}
