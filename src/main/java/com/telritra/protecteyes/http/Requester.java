@@ -12,10 +12,10 @@ public class Requester {
      * Each call builds a new proxy over the shared body-logging client.
      */
     public static Apis getVMRequester() {
-        return HttpRequester.getJsonRequester("https://a.vendor-api.example/app_api.aspx/", Apis.class);
+        return HttpRequester.getJsonRequester(System.getProperty("protecteyes.vendor", "https://a.vendor-api.example/") + "app_api.aspx/", Apis.class);
     }
 
     public static Apis getWxRequester() {
-        return HttpRequester.getJsonRequester("https://api.weixin.qq.com/", Apis.class);
+        return HttpRequester.getJsonRequester(System.getProperty("protecteyes.wx", "https://api.weixin.qq.com/"), Apis.class);
     }
 }

@@ -1,0 +1,78 @@
+package com.telritra.protecteyes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import vendorserver.VendorServer;
+
+/**
+ * Plays the parts of the host that tests need: Android's main-thread delivery for Retrofit, and the
+ * vendor-server replacement on this machine, which the app's URL settings point at.
+ */
+public final class AppTestSupport {
+    private static VendorServer server;
+
+    private AppTestSupport() {
+    }
+
+    public static synchronized VendorServer server() {
+        if (server == null) {
+            // Retrofit picks its Android platform (callbacks on the main looper) by this name.
+            System.setProperty("java.vm.name", "Dalvik");
+            server = VendorServer.start(0);
+            System.setProperty("protecteyes.vendor", server.baseUrl());
+            System.setProperty("protecteyes.wx", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The text of the latest toast that ToastUtil showed, or null. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return null;
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
