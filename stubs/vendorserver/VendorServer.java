@@ -31,6 +31,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -177,7 +178,7 @@ public class VendorServer {
             } else if (path.equals("/instruction.html")) {
                 send(ex, 200, "text/html; charset=utf-8", page("使用说明", "这是使用说明的占位页面。"));
             } else if (updateFile(path) != null) {
-                send(ex, 200, "application/octet-stream", Files.readAllBytes(updateFile(path).toPath()));
+                sendFile(ex, Files.readAllBytes(updateFile(path).toPath()));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -219,6 +220,25 @@ public class VendorServer {
                 out.write(body);
             }
         }
+    }
+
+    /** Like a static file server: "Range: bytes=from-[to]" gets 206 with that part and its Content-Range. */
+    private static void sendFile(HttpExchange ex, byte[] body) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range == null || !range.matches("bytes=\\d{1,9}-\\d{0,9}")) {
+            send(ex, 200, "application/octet-stream", body);
+            return;
+        }
+        String[] ends = range.substring(6).split("-", -1);
+        int from = Integer.parseInt(ends[0]);
+        int to = ends[1].isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(ends[1]), body.length - 1);
+        if (from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + body.length);
+            send(ex, 416, "text/plain; charset=utf-8", new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        send(ex, 206, "application/octet-stream", Arrays.copyOfRange(body, from, to + 1));
     }
 
     private synchronized File updateFile(String path) {
@@ -265,7 +285,13 @@ public class VendorServer {
     private synchronized JSONObject wxAccessToken(Map<String, String> p) {
         JSONObject r = new JSONObject(true);
         String code = p.getOrDefault("code", "");
-        if (code.isEmpty()) {
+        if (p.getOrDefault("appid", "").isEmpty()) {
+            r.put("errcode", 41002);
+            r.put("errmsg", "appid missing");
+        } else if (p.getOrDefault("secret", "").isEmpty()) {
+            r.put("errcode", 41004);
+            r.put("errmsg", "appsecret missing");
+        } else if (code.isEmpty()) {
             r.put("errcode", 40029);
             r.put("errmsg", "invalid code");
         } else if (!"authorization_code".equals(p.get("grant_type"))) {

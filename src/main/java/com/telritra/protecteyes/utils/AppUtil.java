@@ -86,7 +86,7 @@ public class AppUtil {
      */
     private static void open2TaoBao(Context context, String url) {
         Intent intent = new Intent();
-        intent.setAction("Android.intent.action.VIEW");
+        intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         intent.setClassName("com.taobao.taobao", "com.taobao.tao.detail.activity.DetailActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -387,8 +387,8 @@ public class AppUtil {
                     return;
                 }
                 if (success) {
-                    // Updates the selected baby and the entry in the stored list that has the same
-                    // baby_ID, then saves both.
+                    // Updates the entry in the stored list that has the same baby_ID, and the
+                    // selected baby while it is still this one, then saves them.
                     babyInfo.coin += finalNum;
                     List<UserInfoResp.BabyInfo> list = UserUtil.getBabyList();
                     for (UserInfoResp.BabyInfo info : list) {
@@ -398,7 +398,7 @@ public class AppUtil {
                         }
                     }
                     UserUtil.saveBabyList(list);
-                    UserUtil.saveSelectedBaby(babyInfo);
+                    if (String.valueOf(babyInfo.baby_ID).equals(UserUtil.getCurBadyIDStr())) UserUtil.saveSelectedBaby(babyInfo);
                 } else {
                     ToastUtil.showToastShort(response.body().msg);
                 }
@@ -457,7 +457,7 @@ public class AppUtil {
                         }
                     }
                     UserUtil.saveBabyList(list);
-                    UserUtil.saveSelectedBaby(babyInfo);
+                    if (String.valueOf(babyInfo.baby_ID).equals(UserUtil.getCurBadyIDStr())) UserUtil.saveSelectedBaby(babyInfo);
                     Intent intent1 = new Intent("com.telritra.protecteyes.action.CHANGE_COIN");
                     ProtectEyesApplication.getContext().sendBroadcast(intent1);
                     ToastUtil.showToastShort("更新成功");

@@ -9,7 +9,9 @@ import com.telritra.protecteyes.http.resp.UserInfoResp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -213,10 +215,12 @@ public class UserUtil {
         }
         return  b;
     }
+    private static final Set<String> sTodayAsking = new HashSet<>();
     /**
      * Reads like getTodayConins_no_update, but when nothing is stored and the user is logged in it
-     * asks for 20 to be added. 20 is stored only when the callback gets true, so each call before
-     * that repeats the request; a null result counts as failure.
+     * asks for 20 to be added, once while that request is out. 20 is stored for that child and day
+     * only when the callback gets true, so after a failure the next call asks again; a null result
+     * counts as failure.
      */
     public static  int getTodayConins() {
         if (getTodayPlus()) return 0;//本日加成
@@ -224,12 +228,13 @@ public class UserUtil {
         int b =PreferencesUtil.getInt(today, -1);
         if( b == -1) {
             b = 20;
-            if(AppUtil.isLogin(true)) {
+            if(AppUtil.isLogin(false) && sTodayAsking.add(today)) {
                 //当天登录后，默认加20
                 AppUtil.changeCoins_noUpdate("每天登录增加20朵小红花", 20, (res) -> {
+                    sTodayAsking.remove(today);
                     if (res != null) {
                         if (res) { //更新成功才写本地
-                            setTodayConins(20);
+                            PreferencesUtil.putInt(today, 20);
                         }
                     }
                 });

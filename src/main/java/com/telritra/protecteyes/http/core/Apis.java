@@ -39,7 +39,7 @@ public interface Apis {
      */
     @GET("sns/oauth2/access_token")
     Call<AccessTokeResp> getAccessToken(
-            @Query("appId") String appId,
+            @Query("appid") String appId,
             @Query("secret") String secret,
             @Query("code") String code,
             @Query("grant_type") String grant_type);

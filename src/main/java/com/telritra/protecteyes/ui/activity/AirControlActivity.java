@@ -385,6 +385,7 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             } else {
                 controller.name = name;
                 TableRemoteControlHelper.getInstance().saveRemoteControlData(controller);
+                setResult(RESULT_OK);
                 // When not logged in, the save is local only. Otherwise the activity waits for the
                 // upload before notifying and closing.
                 if (TextUtils.isEmpty(UserUtil.getToken())) {

@@ -259,6 +259,7 @@ public class TelevisionActivity extends BaseActivity<ActivityTelevisionBinding> 
             } else {
                 mRemoteControl.name = name;
                 TableRemoteControlHelper.getInstance().saveRemoteControlData(mRemoteControl);
+                setResult(RESULT_OK);
                 if (TextUtils.isEmpty(UserUtil.getToken())) {
                     ToastUtil.showToastShort(R.string.operate_success);
                     ObserverHelper.getInstance().notifyObserver(1, null);

@@ -52,8 +52,8 @@ public class ItemApplianceAdapter extends RecyclerView.Adapter<ItemApplianceAdap
     public void onBindViewHolder(@NonNull ItemApplianceAdapter.ViewHolder holder, int position) {
         TableRemoteControl control = mTableRemoteControlList.get(position);
         holder.tvApplianceName.setText(control.name);
-        // Type 2 gets the TV icon, and every other type gets ic_kt, including type 1.
-        if (control.controlType == 2) {
+        // Types 1 and 2 get the TV icon, and every other type gets ic_kt.
+        if (control.controlType == 2 || control.controlType == 1) {
             holder.ivLogo.setBackgroundResource(R.drawable.ic_tv);
         } else {
             holder.ivLogo.setBackgroundResource(R.drawable.ic_kt);

@@ -75,6 +75,9 @@ public class MainController {
         // The update check runs once, 2000 ms after init.
         SchedulerManager.getScheduler().addJob(2000,()-> UpdateUtil.getInstance().checkUpdate(mActivity));
         ProtectEyesApplication.doAfterGetPermission();
+        BleConnectHelper.getInstance().initHandler(mHandler);
+        initBleCallBack();
+        autoConnectBle();
 
         // The job id is assigned on a pool thread, so the log below may still print 0.
         AppUtil.getThreadPool().execute(() -> {

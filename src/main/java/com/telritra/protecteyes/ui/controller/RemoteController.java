@@ -48,14 +48,15 @@ public class RemoteController {
      * Starts paused. The background loop only sends while this is false, and most entry points set
      * it back to true.
      */
-    private boolean mIsPause = true;
+    private volatile boolean mIsPause = true;
     private int mCurIndex = 0; // 当前遥控器列表位置
 
     private int mSpeedLevel;
     private int mBtnOptionPos;
+    private int mControlType; // 当前搜索的设备类型，搜索线程每次发送时读取
     private boolean isAddRemoteControl = false;
     // 查看线程是否运行
-    private boolean mIsExecute = true;
+    private volatile boolean mIsExecute = true;
     // 判断是否是第一次开始自动搜索，用于启动搜索线程
     private boolean mIsStartFirstSearch = true;
     // 用于重新请求遥控器列表
@@ -148,6 +149,7 @@ public class RemoteController {
         }
         // The loop thread is started only once per controller. A second one would advance the same
         // mCurIndex in parallel.
+        mControlType = controlType;
         if (mIsStartFirstSearch) {
             mIsStartFirstSearch = false;
             setPause(false);
@@ -160,7 +162,7 @@ public class RemoteController {
 
 
     public void gotoDetailTest(TableControlList controlList) {
-        if (mControlLists.size() == 0 || null == controlList) {
+        if (mControlLists == null || mControlLists.size() == 0 || null == controlList) {
             ToastUtil.showToastShort(R.string.empty_search_list);
             return;
         }
@@ -307,7 +309,7 @@ public class RemoteController {
                     mIsPause = true;
                     continue;
                 }
-                switch (controlType) {
+                switch (mControlType) {
                     case 1:
                     case 2:
                         sendSmartTelevisionCode();

@@ -268,8 +268,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
 
     public void updateSelectedBabyCoins() {
         // The ids looked up below belong to the layout added by addLoginInfoView. Nothing happens
-        // while the container is empty.
-        if (binding.flUserView.getChildAt(0) == null) return;
+        // while the container is empty or holds the logged-out view.
+        if (binding.flUserView.getChildAt(0) == null || binding.flUserView.getChildAt(0).findViewById(R.id.tvCoinCounter) == null) return;
         TextView tvCoin = binding.flUserView.getChildAt(0).findViewById(R.id.tvCoinCounter);
         // requireNonNull throws if no baby is selected.
         tvCoin.setText(String.format(Locale.getDefault(), "%s%d%s", "小红花", Objects.requireNonNull(UserUtil.getSelectedBabyInfo()).coin, getString(R.string.coins_suffix)));
@@ -482,9 +482,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
         if (!AppUtil.isGetPermission()) return;
         List<TableRemoteControl> remoteControlData = TableRemoteControlHelper.getInstance().getRemoteControlData();
         if (remoteControlData == null || remoteControlData.size() == 0) {
+            controlList.clear();
+            mItemApplianceAdapter.notifyDataSetChanged();
             if (!TextUtils.isEmpty(UserUtil.getToken())) {
-                // With no local entries and a token present, the cloud list replaces whatever the
-                // adapter showed. Without a token the list is left untouched.
+                // With no local entries the list is emptied, and with a token present the cloud
+                // list fills it when it is not empty.
                 UploadRemoteControllerHelper.getInstance().getRemoteControlList(list -> {
                     controlList.clear();
                     controlList.addAll(list);

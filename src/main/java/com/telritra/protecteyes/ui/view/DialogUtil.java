@@ -135,6 +135,7 @@ public class DialogUtil {
         final Dialog voiceSelectionDialog = builder.create();
         voiceSelectionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setGravityCenter(voiceSelectionDialog);
+        clickPos = AppUtil.getSelectVoice();
         voiceSelectionDialog.show();
         dialogVoiceSelectionBinding.rvSelectionList.setAdapter(itemVoiceAdapter);
         dialogVoiceSelectionBinding.btnConfirm.setOnClickListener(v -> {
@@ -161,7 +162,7 @@ public class DialogUtil {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final DialogVoiceSelectionBinding dialogVoiceSelectionBinding = DialogVoiceSelectionBinding.inflate(LayoutInflater.from(mContext), null, false);
         String[] list = mContext.getResources().getStringArray(R.array.selection_other_award);
-        ItemVoiceAdapter itemVoiceAdapter = new ItemVoiceAdapter(mContext, list, 1, integer -> clickPos = integer);
+        ItemVoiceAdapter itemVoiceAdapter = new ItemVoiceAdapter(mContext, list, 0, integer -> clickPos = integer);
         builder.setView(dialogVoiceSelectionBinding.getRoot());
         builder.setCancelable(false);
         dialogVoiceSelectionBinding.tvDialogTitle.setText("选择奖励选项");
@@ -519,11 +520,11 @@ public class DialogUtil {
                 } else if (alarmCounts == maxRate*num) {
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,没有小红花,请下次继续加油");
                 } else {
-                    ToastUtil.showToastShort("报警" + alarmCounts + "次,扣除小红花10朵");
                     //最多扣10朵
                     int todayConins = UserUtil.getTodayConins();
                     // The deduction is today's earned flowers, capped at 10.
                     if (todayConins > 10) todayConins = 10;
+                    ToastUtil.showToastShort("报警" + alarmCounts + "次,扣除小红花" + todayConins + "朵");
                     AppUtil.changeCoins("读取减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, aBoolean -> {
                         if (aBoolean != null && aBoolean) {
                         }
