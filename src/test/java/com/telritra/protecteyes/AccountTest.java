@@ -179,6 +179,8 @@ public class AccountTest {
         MeFragment me = meFragment(controller.get());
         // Opening the app logged in credits the day's 20 coins to the selected child.
         waitFor(() -> UserUtil.getSelectedBabyInfo() != null && UserUtil.getSelectedBabyInfo().coin == 20);
+        // Me's InfoUpdate from start must be in first, or it can land after the resume's one.
+        waitFor(() -> header(me) != null && header(me).findViewById(R.id.tvPatriarchClass) != null);
         AppTestSupport.server().addIncome(phone, 1800);
         resumeAndWaitForHeader(controller, me);
         assertEquals(me.getString(R.string.patriarch2), patriarch(me));

@@ -297,7 +297,7 @@ public class ChildrenCoinsTest {
         logIn(35);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View award = fragment(main, AwardFragment.class).getView();
-        waitFor(() -> serverCoins(0) == 55);
+        waitFor(() -> serverCoins(0) == 55 && UserUtil.getSelectedBabyInfo().coin == 55);
         advance(20_000);
         otherAward(award, 6, 50);
         otherAward(award, 6, 45);
@@ -307,7 +307,7 @@ public class ChildrenCoinsTest {
         award.findViewById(R.id.tvReadCoins).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
         assertEquals("报警32次,扣除小红花5朵", latestToast());
-        waitFor(() -> serverCoins(0) == 35);
+        waitFor(() -> serverCoins(0) == 35 && UserUtil.getSelectedBabyInfo().coin == 35);
         assertEquals("读取减扣5朵小红花", lastLog().getString("change_reason"));
         waitFor(() -> "明天不能使用手机!".equals(text(award, R.id.tvUserImg)));
         assertEquals("今天0朵  总共35朵 ", text(award, R.id.tvCoinQuantity));
@@ -339,14 +339,17 @@ public class ChildrenCoinsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Other award: taps the row, confirms, waits for the server total, then lets the cooldown pass. */
+    /**
+     * Other award: taps the row, confirms, waits for the server total and for the app to have the
+     * answer (the next change starts from its copy), then lets the cooldown pass.
+     */
     private void otherAward(View award, int row, int total) {
         award.findViewById(R.id.tvOtherCoins).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         advance(10);
         ((RecyclerView) dialog.findViewById(R.id.rvSelectionList)).getChildAt(row).performClick();
         dialog.findViewById(R.id.btnConfirm).performClick();
-        waitFor(() -> serverCoins(0) == total);
+        waitFor(() -> serverCoins(0) == total && UserUtil.getSelectedBabyInfo().coin == total);
         advance(20_000);
     }
 

@@ -70,6 +70,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -204,7 +205,7 @@ public class DeviceTest {
         assertEquals(List.of("55000601035F"), usbSent);
         assertTrue(toasts().contains("报警2次,成功读取小红花5朵"));
         assertEquals(25, UserUtil.getTodayConins_no_update());
-        waitFor(() -> lastCoinChange().equals("5 读取奖励5朵小红花"));
+        waitFor(() -> lastCoinChange().equals("5 读取奖励5朵小红花") && updated() == 1);
 
         tab(0);
         click(R.id.tvReadCoins);
@@ -216,7 +217,7 @@ public class DeviceTest {
         readCoins(R.id.btnLeft);
         assertTrue(toasts().contains("报警3次,扣除小红花10朵"));
         assertEquals(15, UserUtil.getTodayConins_no_update());
-        waitFor(() -> lastCoinChange().equals("-10 读取减扣10朵小红花"));
+        waitFor(() -> lastCoinChange().equals("-10 读取减扣10朵小红花") && updated() == 2);
 
         unplug();
         plug(EYE_DEVICE, true);
@@ -234,7 +235,7 @@ public class DeviceTest {
         readCoins(R.id.btnRight);
         assertTrue(UserUtil.getTodayPlus());
         assertEquals(0, UserUtil.getTodayConins_no_update());
-        waitFor(() -> lastCoinChange().equals("-20 拔掉减扣20朵小红花"));
+        waitFor(() -> lastCoinChange().equals("-20 拔掉减扣20朵小红花") && updated() == 1);
         click(R.id.tvReadCoins);
         assertTrue(toasts().contains("今天有非正常拔出,不能获取奖励了哦"));
     }
@@ -311,7 +312,7 @@ public class DeviceTest {
         assertEquals("55AA0601020100F6", written(gatt));
         advance(15 * 60_000);
         String reason = app.getString(R.string.reason_award_coin1);
-        waitFor(() -> lastCoinChange().equals("10 " + reason));
+        waitFor(() -> lastCoinChange().equals("10 " + reason) && updated() == 1);
     }
 
     @Test
@@ -434,6 +435,14 @@ public class DeviceTest {
             texts.add(((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * How many ChangeCoins answers the app has taken ("更新成功"). Waiting for them too keeps an
+     * answer from landing in the next test's start-up, where it has no application to broadcast to.
+     */
+    private int updated() {
+        return Collections.frequency(toasts(), "更新成功");
     }
 
     private static void idle() {

@@ -209,9 +209,14 @@ public class WalletShopUpdateTest {
         MainActivity main = startMainLoggedIn();
         changeCoins("奖励", 1010);
         BottomNavigationBar bar = main.findViewById(R.id.bottomNavigationBar);
+        // Me builds its header from each InfoUpdate answer: one at start, one per showing of the
+        // tab. The income is booked only after the tab's answer is in, else that older answer
+        // can land after the next one and show the income as not yet there.
+        waitFor(() -> main.findViewById(R.id.tvWithdrawMoney) != null);
+        View header = main.findViewById(R.id.tvWithdrawMoney);
         bar.selectTab(2);
         String unit = main.getString(R.string.price_unit);
-        waitFor(() -> main.findViewById(R.id.tvWithdrawMoney) != null);
+        waitFor(() -> main.findViewById(R.id.tvWithdrawMoney) != header);
         assertEquals("0" + unit, text(main, R.id.tvWithdrawMoney));
         main.findViewById(R.id.btnWithdraw).performClick();
         assertEquals(main.getString(R.string.toast_withdraw_disable), latestToast());
