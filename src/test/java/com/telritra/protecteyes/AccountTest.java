@@ -1,5 +1,6 @@
 package com.telritra.protecteyes;
 
+import static com.telritra.protecteyes.AppTestSupport.post;
 import static com.telritra.protecteyes.AppTestSupport.latestToast;
 import static com.telritra.protecteyes.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.telritra.protecteyes.ui.activity.EditInfoActivity;
 import com.telritra.protecteyes.ui.activity.ForgetPasswordActivity;
 import com.telritra.protecteyes.ui.activity.LoginActivity;
@@ -39,12 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Random;
 
@@ -305,22 +298,5 @@ public class AccountTest {
         post("action", "SendRegMSG", "phone_no", phone);
         assertEquals(0, post("action", "UserRegister", "phone_no", phone,
                 "password", BaseUtil.getMD5(password)).getIntValue("code"));
-    }
-
-    private static JSONObject post(String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], StandardCharsets.UTF_8))
-                    .append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + "app_api.aspx/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.telritra.protecteyes;
 
+import static com.telritra.protecteyes.AppTestSupport.post;
 import static com.telritra.protecteyes.AppTestSupport.advance;
 import static com.telritra.protecteyes.AppTestSupport.latestToast;
 import static com.telritra.protecteyes.AppTestSupport.waitFor;
@@ -38,7 +39,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telritra.protecteyes.ui.activity.BabyInfoActivity;
@@ -65,12 +65,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -500,22 +494,5 @@ public class ChildrenCoinsTest {
         int n = 0;
         for (int i = 0; i < log.size(); i++) if (reason.equals(log.getJSONObject(i).getString("change_reason"))) n++;
         return n;
-    }
-
-    private static JSONObject post(String... form) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], StandardCharsets.UTF_8))
-                    .append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(AppTestSupport.server().baseUrl() + "app_api.aspx/").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }
