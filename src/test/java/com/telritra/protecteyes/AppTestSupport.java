@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,6 +70,18 @@ public final class AppTestSupport {
         try (InputStream in = c.getInputStream()) {
             return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A USB device of the given vendor id with the product id the app accepts: one interface, bulk IN and OUT. */
+    public static UsbDevice usbDevice(int vendorId) {
+        UsbInterface face = new UsbInterface(0, 0, "device", UsbConstants.USB_CLASS_VENDOR_SPEC, 0, 0);
+        face.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration config = new UsbConfiguration(1, "default", 0x80, 50);
+        config.setInterfaces(new Parcelable[]{face});
+        return new UsbDevice.Builder("/dev/bus/usb/001/002", vendorId, 0x5532, 0, 0, 0, "Telritra", "device", "1.0",
+                new UsbConfiguration[]{config}, "0001", false, false, false, false, false)
+                .build(new IUsbSerialReader.Default());
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */

@@ -14,15 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -287,7 +283,7 @@ public class ChildrenCoinsTest {
     public void readOverBudgetDeductsTodayAndBlocksPhone() throws IOException {
         ReflectionHelpers.setStaticField(UsbManageHelper.class, "mInstance", null);
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
-        shadowOf(usb).addOrUpdateUsbDevice(eyeDevice(), true);
+        shadowOf(usb).addOrUpdateUsbDevice(AppTestSupport.usbDevice(0x4246), true);
         logIn(35);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View award = fragment(main, AwardFragment.class).getView();
@@ -345,18 +341,6 @@ public class ChildrenCoinsTest {
         dialog.findViewById(R.id.btnConfirm).performClick();
         waitFor(() -> serverCoins(0) == total && UserUtil.getSelectedBabyInfo().coin == total);
         advance(20_000);
-    }
-
-    private static UsbDevice eyeDevice() {
-        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbInterface intf = new UsbInterface(0, 0, "eyes", 0xFF, 0, 0);
-        intf.setEndpoints(new Parcelable[]{in, out});
-        UsbConfiguration config = new UsbConfiguration(1, "eyes", 0x80, 50);
-        config.setInterfaces(new Parcelable[]{intf});
-        return new UsbDevice.Builder("/dev/bus/usb/001/003", 0x4246, 0x5532, 0, 0, 0, "Telritra", "TypeC",
-                "1.0", new UsbConfiguration[]{config}, "2", false, false, false, false, false)
-                .build(new IUsbSerialReader.Default());
     }
 
     /**

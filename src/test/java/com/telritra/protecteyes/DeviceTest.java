@@ -22,16 +22,12 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -456,19 +452,7 @@ public class DeviceTest {
     }
 
     private void plug(int vendorId, boolean announce) {
-        UsbInterface face = new UsbInterface(0, 0, "eye", UsbConstants.USB_CLASS_VENDOR_SPEC, 0, 0);
-        face.setEndpoints(new Parcelable[]{new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
-                new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        UsbConfiguration config = new UsbConfiguration(1, "default", 0x80, 50);
-        config.setInterfaces(new Parcelable[]{face});
-        usbDevice = new UsbDevice.Builder("/dev/bus/usb/001/002", vendorId, 0x5532, 0, 0, 0, "maker", "eye", "1.0",
-                new UsbConfiguration[]{config}, "0001", false, false, false, false, false)
-                .build(new IUsbSerialReader.Stub() {
-                    @Override
-                    public String getSerial(String packageName) {
-                        return "0001";
-                    }
-                });
+        usbDevice = AppTestSupport.usbDevice(vendorId);
         plugged = vendorId;
         shadowOf(usbManager()).addOrUpdateUsbDevice(usbDevice, true);
         if (announce) {

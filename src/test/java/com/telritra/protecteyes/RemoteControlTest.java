@@ -13,15 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -114,7 +109,7 @@ public class RemoteControlTest {
         // The USB helper is a process-wide singleton: give each test one bound to its own box.
         ReflectionHelpers.setStaticField(UsbManageHelper.class, "mInstance", null);
         UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
-        shadowOf(usb).addOrUpdateUsbDevice(irBox(), true);
+        shadowOf(usb).addOrUpdateUsbDevice(AppTestSupport.usbDevice(0x4245), true);
         for (TableRemoteControl row : local()) {
             TableRemoteControlHelper.getInstance().deleteRemoteControlData(row);
         }
@@ -480,18 +475,6 @@ public class RemoteControlTest {
 
     private static View popup(int id) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    private static UsbDevice irBox() {
-        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbInterface intf = new UsbInterface(0, 0, "IR", 0xFF, 0, 0);
-        intf.setEndpoints(new Parcelable[]{in, out});
-        UsbConfiguration config = new UsbConfiguration(1, "IR", 0x80, 50);
-        config.setInterfaces(new Parcelable[]{intf});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", 0x4245, 0x5532, 0, 0, 0, "Telritra", "IR box",
-                "1.0", new UsbConfiguration[]{config}, "1", false, false, false, false, false)
-                .build(new IUsbSerialReader.Default());
     }
 
     /** The USB frame for an IR code: 55 00 LEN 01 code SUM. */
