@@ -177,7 +177,7 @@ public class AccountTest {
         AppTestSupport.server().addIncome(phone, 1800);
         resumeAndWaitForHeader(controller, me);
         assertEquals(me.getString(R.string.patriarch2), patriarch(me));
-        assertEquals("18.0" + me.getString(R.string.price_unit),
+        assertEquals("18.0 yuan",
                 ((TextView) header(me).findViewById(R.id.tvMoney)).getText().toString());
 
         changeCoins(80);
@@ -195,6 +195,7 @@ public class AccountTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MeFragment me = meFragment(main);
         waitFor(() -> header(me) != null && header(me).findViewById(R.id.tvPatriarchClass) != null);
+        waitFor(() -> UserUtil.getSelectedBabyInfo() != null && UserUtil.getSelectedBabyInfo().coin == 20);
 
         me.getView().findViewById(R.id.ctlLoginOut).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -212,6 +213,10 @@ public class AccountTest {
         assertEquals("pass1", UserUtil.getPassword());
         assertNull(UserUtil.getSelectedBabyInfo());
         assertEquals(98, post("action", "InfoUpdate", "token", token, "user_ID", String.valueOf(uid)).getIntValue("code"));
+
+        logIn("pass1"); // the first header already shows the class of the child's 20 coins
+        waitFor(() -> header(me).findViewById(R.id.tvPatriarchClass) != null);
+        assertEquals(me.getString(R.string.patriarch2), patriarch(me));
     }
 
     /** J16: deleting the account asks first, then removes it on the server and logs out. */

@@ -273,7 +273,10 @@ public class DeviceTest {
         click(R.id.cbSwitch); // on: connect to the device known from the last link
         assertEquals(0, AppUtil.getAutoConnectFlag());
         assertEquals(2, shadowOf(cmx).getBluetoothGatts().size());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog connecting = ShadowDialog.getLatestDialog();
+        assertTrue(connecting.isShowing());
+        connected(shadowOf(cmx).getBluetoothGatts().get(1));
+        waitFor(() -> !connecting.isShowing());
     }
 
     @Test

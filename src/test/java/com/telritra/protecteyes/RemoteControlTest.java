@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tasogo.RemoteLib.Remote_obj;
 import com.telritra.protecteyes.bean.TableRemoteControl;
 import com.telritra.protecteyes.db.table.TableRemoteControlHelper;
+import com.telritra.protecteyes.http.core.HttpRequester;
 import com.telritra.protecteyes.ui.activity.AirControlActivity;
 import com.telritra.protecteyes.ui.activity.BrandSearchActivity;
 import com.telritra.protecteyes.ui.activity.LoginActivity;
@@ -347,6 +348,10 @@ public class RemoteControlTest {
         RecyclerView mine = (RecyclerView) appliance(again, R.id.rvAppliance);
         waitFor(() -> texts(mine, R.id.tvApplianceName).equals(asList("Bedroom AC")));
         assertEquals("200", local().get(0).controlMode);
+        // Opening asked twice (init and onResume); after both answers the remote is stored once.
+        OkHttpClient app = ReflectionHelpers.getStaticField(HttpRequester.class, "bodyClient");
+        waitFor(() -> app.dispatcher().runningCallsCount() == 0);
+        assertEquals(1, local().size());
     }
 
     @Test

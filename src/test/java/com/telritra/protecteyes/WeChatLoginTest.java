@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.telritra.protecteyes.global.Constants;
+import com.telritra.protecteyes.ui.activity.EditInfoActivity;
 import com.telritra.protecteyes.ui.activity.LoginActivity;
 import com.telritra.protecteyes.ui.activity.MainActivity;
 import com.telritra.protecteyes.utils.UserUtil;
@@ -48,6 +49,7 @@ public class WeChatLoginTest {
     @Test
     public void weChatAuthLogsUserIn() {
         installWeChat();
+        UserUtil.savePassword("pass1"); // kept by a phone user's logout for the login screen
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottomNavigationBar)).selectTab(1);
         main.findViewById(R.id.btnLogin).performClick();
@@ -73,6 +75,8 @@ public class WeChatLoginTest {
         View header = ((ViewGroup) main.findViewById(R.id.flUserView)).getChildAt(0);
         assertEquals(UserUtil.getBabyList().get(0).baby_name,
                 ((TextView) header.findViewById(R.id.tvBabyNickName)).getText().toString());
+        EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        assertEquals(View.GONE, edit.findViewById(R.id.etPassword).getVisibility());
     }
 
     @Test

@@ -296,7 +296,6 @@ public class BleConnectHelper {
         // scan filtered by the main service. That scan connects by itself on a name match.
         if (mCurConnectedDevice != null) {
             connect(mCurConnectedDevice);
-            return;
         } else {
             if (!TextUtils.isEmpty(AppUtil.getBleAddress())) {
                 mCurConnectedDevice = mBleAdapter.getRemoteDevice(AppUtil.getBleAddress());

@@ -15,8 +15,10 @@ import com.telritra.protecteyes.ui.view.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -95,8 +97,9 @@ public class UploadRemoteControllerHelper {
     }
 
     /**
-     * The callback runs only when a non-empty list arrives. A null body, a failed call or an empty
-     * list returns without calling it, so callers must not wait on it.
+     * The callback runs only when the list holds remotes not stored yet, and gets just those. A null
+     * body, a failed call or a list with nothing new returns without calling it, so callers must not
+     * wait on it.
      */
     public void getRemoteControlList(final CallBackResult<List<TableRemoteControl>> callBackResult){
         Map<String,Object> map = new HashMap<>();
@@ -129,11 +132,19 @@ public class UploadRemoteControllerHelper {
                     Log.d("RemoteHelper","getRemoteControlList none");
                     return;
                 }
+                Set<String> stored = new HashSet<>();
+                for (TableRemoteControl row : TableRemoteControlHelper.getInstance().getRemoteControlData()) {
+                    stored.add(row.deviceId);
+                }
                 List<TableRemoteControl> data = new ArrayList<>();
                 for (RemoteControlResp.RemoteControl remote:response.body().data.remotes){
+                    // A remote already stored, e.g. by the reply to an earlier request, is not
+                    // stored or passed on again.
+                    if (!stored.add(remote.device_ID)) continue;
                     Log.d("RemoteHelper","add");
                     data.add(new TableRemoteControl(remote));
                 }
+                if (data.isEmpty()) return;
                 // Rows are stored locally before the callback, so a reader called from it sees the
                 // saved list.
                 TableRemoteControlHelper.getInstance().saveRemoteControlList(data);

@@ -88,6 +88,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 if (isSuccess) {
                     UserUtil.saveUser(response.body());
+                    // A WeChat account has no password; drop the one a phone user left for the login screen.
+                    UserUtil.savePassword("");
 
                     Intent intent = new Intent();
                     intent.setAction("com.telritra.protecteyes.action.LOGIN");

@@ -91,13 +91,11 @@ public class MeController {
                 BleConnectHelper.getInstance().connectDevice(0, new ConnectCallback() {
                     @Override
                     public void onConnSuccess() {
-
+                        mFragment.cancelProgressDialog();
                     }
 
                     @Override
                     public void onConnFailed() {
-                        // Only failure closes the connect dialog here; success does nothing in
-                        // this callback.
                         mFragment.cancelProgressDialog();
                     }
                 });

@@ -344,6 +344,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
         PartLoginInfoViewBinding loginInfoViewBinding = PartLoginInfoViewBinding.inflate(LayoutInflater.from(mActivity), null, false);
         binding.flUserView.addView(loginInfoViewBinding.getRoot());
 
+        if (UserUtil.getSelectedBabyInfo() == null && mUserInfo.baby != null && mUserInfo.baby.size() > 0) {
+            // With no selected baby yet, the first baby from the user info becomes the selected
+            // one. The class and the withdraw amount below read the selected baby.
+            UserUtil.saveSelectedBaby(mUserInfo.baby.get(0));
+        }
         UserInfoResp.BabyInfo babyInfo = UserUtil.getSelectedBabyInfo();
         if (babyInfo != null) {
             // Because the first branch takes everything below 20, the tiers work out as: below 20
@@ -372,11 +377,6 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
         //查看提现明细
         loginInfoViewBinding.tvWalletDetail.setOnClickListener(v -> startActivity(new Intent(getActivity(), WalletDetailsActivity.class)));
         //钱包
-        if (UserUtil.getSelectedBabyInfo() == null && mUserInfo.baby != null && mUserInfo.baby.size() > 0) {
-            // With no selected baby yet, the first baby from the user info becomes the selected
-            // one. The withdraw amount below reads the selected baby.
-            UserUtil.saveSelectedBaby(mUserInfo.baby.get(0));
-        }
         withdrawAmount = Math.min(UserUtil.getSelectedBabyInfo().coin == 0 ? 0 : UserUtil.getSelectedBabyInfo().coin / 10, mUserInfo.succes_pay == 0 ? 0 : mUserInfo.succes_pay / 100);
         loginInfoViewBinding.tvWithdrawMoney.setText(String.format("%s%s", withdrawAmount, getResources().getString(R.string.price_unit)));
         //提现
