@@ -349,8 +349,8 @@ public class RemoteControlTest {
         waitFor(() -> texts(mine, R.id.tvApplianceName).equals(asList("Bedroom AC")));
         assertEquals("200", local().get(0).controlMode);
         // Opening asked twice (init and onResume); after both answers the remote is stored once.
-        OkHttpClient app = ReflectionHelpers.getStaticField(HttpRequester.class, "bodyClient");
-        waitFor(() -> app.dispatcher().runningCallsCount() == 0);
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequester.class, "bodyClient");
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         assertEquals(1, local().size());
     }
 
