@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -111,6 +112,9 @@ public class AccountTest {
         waitFor(login::isFinishing);
         assertFalse(UserUtil.getToken().isEmpty());
         assertEquals("pass1", UserUtil.getPassword());
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("OkHttp")) { // the HTTP log holds no password or token
+            assertFalse(line.msg, line.msg.contains(BaseUtil.getMD5("pass1")) || line.msg.contains(UserUtil.getToken()));
+        }
         assertEquals(0, post("action", "InfoUpdate", "token", UserUtil.getToken(),
                 "user_ID", String.valueOf(UserUtil.getUuid())).getIntValue("code"));
     }
@@ -137,6 +141,38 @@ public class AccountTest {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(login::isFinishing);
         assertFalse(UserUtil.getToken().isEmpty());
+    }
+
+    /** J7, J8: a code counts only for the phone it was sent to, not for another phone typed in after it. */
+    @Test
+    public void codeCountsOnlyForThePhoneItWasSentTo() throws IOException {
+        String other = "14" + String.format(Locale.ROOT, "%09d", RANDOM.nextInt(1_000_000_000));
+        post("action", "SendRegMSG", "phone_no", other); // that phone's owner asks for a code too
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        askCodeThenTypeOther(reg, other);
+        type(reg, R.id.etPwd, "pass1");
+        type(reg, R.id.etPwdAgain, "pass1");
+        reg.findViewById(R.id.btnRegister).performClick();
+        assertEquals(reg.getString(R.string.msg_error_auth_code), latestToast());
+        assertFalse(reg.isFinishing());
+
+        createAccount("pass1");
+        post("action", "UserRegister", "phone_no", other, "password", BaseUtil.getMD5("theirs"));
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        askCodeThenTypeOther(forget, other);
+        type(forget, R.id.etPwd, "new12");
+        type(forget, R.id.etPwdAgain, "new12");
+        forget.findViewById(R.id.btnFindPwd).performClick();
+        assertEquals(forget.getString(R.string.msg_error_auth_code), latestToast());
+        assertFalse(forget.isFinishing());
+    }
+
+    private void askCodeThenTypeOther(Activity activity, String other) {
+        type(activity, R.id.etAccount, phone);
+        activity.findViewById(R.id.tvGetAuthCode).performClick();
+        waitFor(() -> "验证码已发送".equals(latestToast()));
+        type(activity, R.id.etAccount, other);
+        type(activity, R.id.etAuthCode, AppTestSupport.server().lastCode(phone));
     }
 
     /** J9: the edited profile is stored and comes back from the server on the Me tab's InfoUpdate. */

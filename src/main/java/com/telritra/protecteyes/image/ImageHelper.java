@@ -93,6 +93,9 @@ public class ImageHelper {
         if (context == null) {
             return;
         }
+        if (isEmpty(url)) {
+            return;
+        }
         // fetch() only warms the cache; it loads into no view.
         Picasso.with(context)
                 .load(url)

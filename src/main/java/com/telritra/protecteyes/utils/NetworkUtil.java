@@ -44,9 +44,10 @@ public class NetworkUtil {
         }
 
         public void run() {
+            HttpsURLConnection conn = null;
             try {
                 URL myFileUrl = new URL(httpsUrl);
-                HttpsURLConnection conn = (HttpsURLConnection) myFileUrl.openConnection();
+                conn = (HttpsURLConnection) myFileUrl.openConnection();
                 conn.setAllowUserInteraction(false);
                 conn.setInstanceFollowRedirects(true);
                 // Connect and read each give up after 20 seconds (1000 * 20 ms).
@@ -60,7 +61,7 @@ public class NetworkUtil {
                 if (respCode == HttpsURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
 
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.ISO_8859_1), 8);
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8), 8);
                     StringBuilder sb = new StringBuilder();
                     String line = null;
                     // readLine drops line breaks, so each line gets "\n" back. A non-empty body
@@ -91,6 +92,10 @@ public class NetworkUtil {
                 data.putString("result", null);
                 msg.setData(data);
                 handler.sendMessage(msg);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 

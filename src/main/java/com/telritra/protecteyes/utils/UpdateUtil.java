@@ -108,7 +108,13 @@ public class UpdateUtil {
                     return;
                 }
 
-                int ver = Integer.parseInt(resp.body().data.ver);
+                int ver;
+                try {
+                    ver = Integer.parseInt(resp.body().data.ver);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 int type = resp.body().data.type;
                 switch (type) {
                     case 1:

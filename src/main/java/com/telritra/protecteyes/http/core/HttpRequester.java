@@ -61,9 +61,9 @@ public class HttpRequester {
      * @return requester
      */
     public static <T> T getJsonRequester(String baseUrl, Class<T> service) {
-        // Defaults to BODY logging, which writes whole requests and replies, including form fields
-        // such as passwords.
-        return getJsonRequester(baseUrl, true, service);
+        // Defaults to BASIC logging: request and response lines only, so form fields such as
+        // passwords and replies with tokens stay out of the log.
+        return getJsonRequester(baseUrl, false, service);
     }
 
     /**

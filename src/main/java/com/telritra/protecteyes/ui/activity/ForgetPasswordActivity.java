@@ -26,6 +26,8 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
 
     private CountDownTimer timer;
     private String mAuthCode;
+    // The phone the code in mAuthCode was sent to
+    private String mAuthPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
                         }
                         if (success) {
                             mAuthCode = response.body().data;
+                            mAuthPhone = phone;
                         }
                         ToastUtil.showToastShort(response.body().msg);
 
@@ -111,7 +114,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
             return;
         }
 
-        if (!BaseUtil.getMD5(authCode).equals(mAuthCode)) {
+        if (!BaseUtil.getMD5(authCode).equals(mAuthCode) || !account.equals(mAuthPhone)) {
             ToastUtil.showToastShort(R.string.msg_error_auth_code);
             return;
         }
@@ -163,5 +166,15 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
         }.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }

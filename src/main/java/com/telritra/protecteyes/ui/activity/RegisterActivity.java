@@ -28,6 +28,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
     private CountDownTimer timer;
     private String mAuthCode;
+    // The phone the code in mAuthCode was sent to
+    private String mAuthPhone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
                 if(isSuccess) {
                     mAuthCode = response.body().data;
+                    mAuthPhone = name;
                 }
 
                 ToastUtil.showToastShort(response.body().msg);
@@ -109,7 +112,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             return;
         }
 
-        if(!(BaseUtil.getMD5(authCode).equals(mAuthCode))) {
+        if(!(BaseUtil.getMD5(authCode).equals(mAuthCode)) || !account.equals(mAuthPhone)) {
             ToastUtil.showToastShort(R.string.msg_error_auth_code);
             return;
         }
