@@ -5,6 +5,8 @@ import static com.telritra.protecteyes.AppTestSupport.latestToast;
 import static com.telritra.protecteyes.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -28,6 +31,7 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,12 +39,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.telritra.protecteyes.ble.BleConnectHelper;
+import com.telritra.protecteyes.ble.callback.OnWriteCallback;
 import com.telritra.protecteyes.http.Requester;
 import com.telritra.protecteyes.http.core.Apis;
 import com.telritra.protecteyes.http.resp.UserInfoResp;
 import com.telritra.protecteyes.http.resp.WalletDetailsResp;
 import com.telritra.protecteyes.scheduler.SchedulerManager;
 import com.telritra.protecteyes.ui.activity.MainActivity;
+import com.telritra.protecteyes.ui.adapter.ItemDeviceAdapter;
 import com.telritra.protecteyes.utils.AppUtil;
 import com.telritra.protecteyes.utils.BaseUtil;
 import com.telritra.protecteyes.utils.DataTool;
@@ -61,6 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
+import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -75,11 +82,12 @@ import java.util.UUID;
 
 /**
  * The eye-protection device and the IR box, played through Robolectric's USB and Bluetooth shadows:
- * ShadowUsbManager holds the plugged device, EyeDeviceLink (below) answers bulk transfers as the
- * device would, and the Bluetooth stack's callbacks are played from another thread as on a phone.
+ * ShadowUsbManager holds the plugged device, UsbPermissionDialog keeps the app's permission request,
+ * EyeDeviceLink (below) answers bulk transfers as the device would, and the Bluetooth stack's
+ * callbacks are played from another thread as on a phone.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceTest.EyeDeviceLink.class)
+@Config(shadows = {DeviceTest.EyeDeviceLink.class, DeviceTest.UsbPermissionDialog.class})
 public class DeviceTest {
     private static final int IR_BOX = 0x4245, EYE_DEVICE = 0x4246;
     private static final Random RANDOM = new Random();
@@ -110,6 +118,17 @@ public class DeviceTest {
         }
     }
 
+    /** Plays the system's USB permission dialog: keeps the request the app made, for the test to answer. */
+    @Implements(UsbManager.class)
+    public static class UsbPermissionDialog extends ShadowUsbManager {
+        static PendingIntent asked;
+
+        @Implementation
+        protected void requestPermission(UsbDevice device, PendingIntent pi) {
+            asked = pi;
+        }
+    }
+
     private Application app;
     private MainActivity main;
     private UsbDevice usbDevice;
@@ -129,6 +148,7 @@ public class DeviceTest {
         ReflectionHelpers.setStaticField(BleConnectHelper.class, "mInstance", null);
         ReflectionHelpers.setStaticField(UsbManageHelper.class, "mInstance", null);
         usbSent.clear();
+        UsbPermissionDialog.asked = null;
         plugged = 0;
         alarms = 0;
         adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -152,7 +172,7 @@ public class DeviceTest {
     }
 
     @Test
-    public void usbDeviceIsIdentifiedWhenPlugged() {
+    public void usbDeviceIsIdentifiedWhenPlugged() throws Exception {
         start();
         plug(IR_BOX, true);
         assertEquals(List.of("55000601015D"), usbSent);
@@ -164,6 +184,17 @@ public class DeviceTest {
         assertEquals(List.of("55000601015D", "55000601015D"), usbSent);
         assertEquals("TypeC护眼宝连接成功", latestToast());
         assertTrue(UsbManageHelper.getInstance().isEyesDeviceConnected());
+
+        unplug();
+        usbSent.clear();
+        plug(IR_BOX, true, false); // a device the user has not allowed yet: the app asks first
+        assertTrue(usbSent.isEmpty());
+        shadowOf(usbManager()).addOrUpdateUsbDevice(usbDevice, true); // the user allows it
+        UsbPermissionDialog.asked.send(app, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, usbDevice)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        idle();
+        assertEquals(List.of("55000601015D"), usbSent);
+        assertTrue(UsbManageHelper.getInstance().isDeviceConnected());
     }
 
     @Test
@@ -260,13 +291,26 @@ public class DeviceTest {
         start();
         tab(1);
         advance(7000); // the loop's first look is 12 s after start
-        BluetoothGatt gatt = advertise();
+        advertise();
+        BluetoothGatt gatt = advertise(); // heard again while the scan runs: still one link
         assertEquals(1, shadowOf(cmx).getBluetoothGatts().size());
         connected(gatt);
 
         click(R.id.cbSwitch); // off: the link is closed
         assertEquals(1, AppUtil.getAutoConnectFlag());
         assertFalse(shadowOf(gatt).isConnected());
+        int[] failed = {0};
+        BleConnectHelper.getInstance().writeBuffer("55AA000104FB", new OnWriteCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(int errorCode) {
+                failed[0] = errorCode;
+            }
+        });
+        assertEquals(OnWriteCallback.FAILED_OPERATION, failed[0]);
         advance(30_000);
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
 
@@ -297,8 +341,22 @@ public class DeviceTest {
         advance(12_000); // the device never answers
         waitFor(() -> app.getString(R.string.toast_connect_timeout).equals(latestToast()));
 
-        linkBySearch();
+        BluetoothGatt first = linkBySearch();
         assertEquals(app.getString(R.string.toast_connect_success), latestToast());
+        assertNotSame(first, linkBySearch()); // a new search drops the link and links again
+        assertEquals(app.getString(R.string.toast_connect_success), latestToast());
+    }
+
+    @Test
+    public void deviceListMarksOnlyTheSelectedRow() {
+        List<BluetoothDevice> heard = new ArrayList<>(List.of(cmx));
+        ItemDeviceAdapter list = new ItemDeviceAdapter(app, heard, null);
+        ItemDeviceAdapter.ViewHolder row = list.onCreateViewHolder(new RecyclerView(app), 0);
+        list.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.ivSelectedFlag.getVisibility());
+        heard.add(adapter.getRemoteDevice("C0:FF:EE:00:00:02"));
+        list.onBindViewHolder(row, 1); // the row recycled for a device heard later
+        assertEquals(View.GONE, row.ivSelectedFlag.getVisibility());
     }
 
     @Test
@@ -379,6 +437,15 @@ public class DeviceTest {
         fromStack(() -> shadowOf(link).notifyDisconnection(cmx.getAddress()));
         assertEquals(status[5], text(R.id.tvDeviceStatus));
         assertEquals(app.getString(R.string.tips_ble_disconnect), latestToast());
+
+        click(R.id.ctlSearchBt); // a device without the main service is dropped, and the link fails
+        BluetoothGatt other = advertise();
+        shadowOf(other).addDiscoverableService(new BluetoothGattService(UUID.fromString("00001800-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattService.SERVICE_TYPE_PRIMARY));
+        fromStack(() -> shadowOf(other).notifyConnection(cmx.getAddress()));
+        assertNotEquals(BluetoothProfile.STATE_CONNECTED, BleConnectHelper.getInstance().getDeviceState());
+        advance(10_000);
+        waitFor(() -> app.getString(R.string.toast_connect_timeout).equals(latestToast()));
     }
 
     // ------------------------------------------------------------------ the app
@@ -455,9 +522,13 @@ public class DeviceTest {
     }
 
     private void plug(int vendorId, boolean announce) {
+        plug(vendorId, announce, true);
+    }
+
+    private void plug(int vendorId, boolean announce, boolean allowed) {
         usbDevice = AppTestSupport.usbDevice(vendorId);
         plugged = vendorId;
-        shadowOf(usbManager()).addOrUpdateUsbDevice(usbDevice, true);
+        shadowOf(usbManager()).addOrUpdateUsbDevice(usbDevice, allowed);
         if (announce) {
             app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, usbDevice));
             idle();

@@ -201,6 +201,9 @@ public class RemoteControlTest {
         ShadowToast.reset();
         click(search, R.id.ivDetailTest);
         assertEquals(search.getString(R.string.empty_search_list), latestToast());
+        ShadowToast.reset();
+        click(search, R.id.ivSearch); // pressed again: still nothing to search through
+        assertEquals(search.getString(R.string.empty_search_list), latestToast());
 
         chooseType(search, R.id.tvAirControl, "美的");
         IrBox.frames.clear();
@@ -212,6 +215,13 @@ public class RemoteControlTest {
         assertEquals(search.getString(R.string.toast_re_add_msg), latestToast());
         assertEquals(1, local().size());
         assertFalse(search.isFinishing());
+
+        TableRemoteControlHelper.getInstance().deleteRemoteControlData(local().get(0));
+        click(search, R.id.tvAddControl);
+        answer(R.id.btnLeft);
+        answer(R.id.btnRight);
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode()); // the caller learns of the add
     }
 
     @Test
@@ -243,6 +253,7 @@ public class RemoteControlTest {
         assertTrue(air.isFinishing());
         returnResult(air, search);
         assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         TableRemoteControl saved = local().get(0);
         assertEquals("AC_MIDEA_01", saved.deviceId);
         assertEquals("Hall AC", saved.name);

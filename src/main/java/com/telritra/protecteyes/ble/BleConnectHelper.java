@@ -191,8 +191,12 @@ public class BleConnectHelper {
     // 开始扫描
     @SuppressWarnings("deprecation")
     private void startLeScan(int millisecond, String serviceUUID) {
+        // A closed GATT reports no disconnect, so the link and its state are dropped here.
         if (mBleGatt != null) {
             mBleGatt.close();
+            mBleGatt = null;
+            mDeviceState = BluetoothProfile.STATE_DISCONNECTED;
+            reset();
         }
         // Stops a running scan first, so the same callback is not started twice.
         if (mIsScanning) {
@@ -238,10 +242,10 @@ public class BleConnectHelper {
         }
 
         Log.i(TAG, "扫描到ble设备：name:" + device.getName() + ",address:" + device.getAddress());
-        // In a filtered scan, every device named CMX (any case) triggers a connect. The scan keeps
-        // running here.
+        // In a filtered scan, the first device named CMX (any case) triggers a connect. The scan
+        // keeps running here, and later adverts find the GATT already held.
         if (mIsSpecified) {
-            if (device.getName().equalsIgnoreCase(DEVICE_NAME)) {
+            if (device.getName().equalsIgnoreCase(DEVICE_NAME) && mBleGatt == null) {
                 Log.d(TAG, "connect 连接ble");
                 connect(device);
             }
@@ -377,10 +381,13 @@ public class BleConnectHelper {
             Log.e(TAG, "FAILED_INVALID_CHARACTER");
             return;
         }
-        // Success or failure arrives later in onCharacteristicWrite, not from this call.
+        // Success or failure arrives later in onCharacteristicWrite, not from this call, unless
+        // there is no link or the write is refused at once (5).
         mWriteCharacteristic.setValue(DataTool.hexStringToBytes(str));
-        if (mBleGatt != null) {
-            mBleGatt.writeCharacteristic(mWriteCharacteristic);
+        if (mBleGatt == null || !mBleGatt.writeCharacteristic(mWriteCharacteristic)) {
+            if (mOnWriteCallback != null) {
+                runOnMainThread(() -> callback.onFailed(5));
+            }
         }
 
     }
@@ -425,6 +432,10 @@ public class BleConnectHelper {
 
         if (mBleGatt != null) {
             mBleGatt.disconnect();
+            // A link that never came up reports no disconnect, so it is closed here.
+            if (!isConnectSuccess && mBleGatt != null) {
+                mBleGatt.close();
+            }
             mBleGatt = null;
         }
         reset();
@@ -520,9 +531,12 @@ public class BleConnectHelper {
                 mBleGatt = gatt;
                 BluetoothGattService service = gatt.getService(UUID_SERVICE);
                 // Without the main service nothing is assigned and SERVICES_DISCOVERED is not
-                // sent.
+                // sent. The closed link reports no disconnect, so it is dropped here.
                 if (service == null) {
                     mBleGatt.close();
+                    mBleGatt = null;
+                    mDeviceState = BluetoothProfile.STATE_DISCONNECTED;
+                    reset();
                     return;
                 }
                 mReadCharacteristic = service.getCharacteristic(UUID_READ);

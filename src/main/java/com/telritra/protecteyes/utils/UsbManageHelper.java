@@ -21,7 +21,7 @@ import java.util.Iterator;
 /**
  * Singleton that finds one USB device (product 0x5532, vendor 0x4245 or 0x4246), keeps one open
  * connection to it and exchanges framed hex commands over two bulk endpoints. The detach broadcast
- * resets its state flags and connectUsbDevice rebuilds them.
+ * for that device closes the connection and resets its state flags; connectUsbDevice rebuilds them.
  */
 public class UsbManageHelper {
     private boolean mIsOpen;
@@ -42,6 +42,7 @@ public class UsbManageHelper {
      * result sets it false.
      */
     private boolean mHasPermission = true;
+    private PendingIntent mPermissionIntent;
 
     private Context mContext;
     private boolean mDeviceConnected;
@@ -85,7 +86,7 @@ public class UsbManageHelper {
 
     public void requestUsbPermission(Context context){
         Log.d(TAG,"申请USB权限");
-        PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+        mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
 
         // 注册接收USB广播的BroadcastReceiver
         IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
@@ -123,6 +124,8 @@ public class UsbManageHelper {
                             if(DEBUG) {
                                 ToastUtil.showToastShort("USB 申请权限成功");
                             }
+                            // 授权后继续连接
+                            connectUsbDevice(true, true, mContext);
                         }
 
                     } else {
@@ -136,10 +139,16 @@ public class UsbManageHelper {
 
             }
 
-            // Clearing mTempDevice makes the next connect scan the device list again; the other
-            // flags make both isDeviceConnected and isEyesDeviceConnected report false.
-            if (ACTION_USB_DETACHED.equals(action)) {
+            // Only the detach of the helper's own device counts. It closes the connection, which
+            // releases the claimed interface. Clearing mTempDevice makes the next connect scan the
+            // device list again; the other flags make both isDeviceConnected and
+            // isEyesDeviceConnected report false.
+            UsbDevice detached = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (ACTION_USB_DETACHED.equals(action) && (mTempDevice == null || mTempDevice.equals(detached))) {
                         Log.d(TAG,"USB断开连接");
+                if (connection != null) {
+                    connection.close();
+                }
                 isReadData = false;
                 mIsOpen =false;
                 mCurDevice=null;
@@ -219,11 +228,15 @@ public class UsbManageHelper {
                     Log.d(TAG, "无设备连接" + "  usb授权:" + mHasPermission + " err:" + err.getMessage());
                 }
             }
-            // A missing device is reported before a denied permission.
+            // A missing device is reported before a denied permission. A device not yet allowed
+            // is asked for; the permission broadcast then connects it.
             if (mTempDevice == null) {
                 if (showTips) {
                     ToastUtil.showToastShort("未检测到设备连接");
                 }
+                return false;
+            } else if (!mUsbManager.hasPermission(mTempDevice)) {
+                mUsbManager.requestPermission(mTempDevice, mPermissionIntent);
                 return false;
             } else if (!mHasPermission) {
                 if (showTips) {

@@ -307,8 +307,9 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            // On a parse failure the caller gets a one-element array.
-            code = new String[]{"0"};
+            // On a parse failure nothing is sent and the caller gets the current state back.
+            code = new String[]{"0", String.valueOf(powerSourceState), String.valueOf(airMode),
+                    String.valueOf(temperate), String.valueOf(windSpeed), String.valueOf(windDirection)};
         }
         return code;
     }

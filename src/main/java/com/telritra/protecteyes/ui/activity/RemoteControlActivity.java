@@ -166,8 +166,6 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
             startBrandActivity();
         });
 
-        binding.titleView.setBackListener(this::finish);
-
         binding.ivSearch.setOnClickListener(v -> {
             // The shown position equals the total only after the last code. Resetting the index
             // makes the next press start again from the first code.
@@ -252,9 +250,11 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
                 mController.resetCurIndex();
                 mController.setResetList(true);
                 break;
-            // Results for these request codes close this screen.
+            // Results for these request codes close this screen. RESULT_OK from a test screen
+            // means it added the remote, which the caller is told in turn.
             case 50:
             case 60:
+                setResult(RESULT_OK);
                 finish();
                 break;
         }

@@ -38,8 +38,8 @@ public class ItemDeviceAdapter extends RecyclerView.Adapter<ItemDeviceAdapter.Vi
         this.mContext = context;
         this.mDeviceList = lists;
         this.mCallback = callback;
-        // The map covers only the positions present now. Later positions without an entry leave
-        // their flag's visibility untouched when bound.
+        // The map covers only the positions present now. Later positions without an entry are
+        // bound against selectPos.
         updateMap();
     }
 
@@ -67,6 +67,8 @@ public class ItemDeviceAdapter extends RecyclerView.Adapter<ItemDeviceAdapter.Vi
         if (selectMap != null && selectMap.containsKey(position)) {
             // Values are always non-null here, since updateMap writes every key it adds.
             holder.ivSelectedFlag.setVisibility(selectMap.get(position) ? View.VISIBLE : View.GONE);
+        } else {
+            holder.ivSelectedFlag.setVisibility(position == selectPos ? View.VISIBLE : View.GONE);
         }
 
         holder.ctlRootView.setOnClickListener(v -> {

@@ -58,7 +58,7 @@ public class MainController {
      * This field is static, so every MainController instance shares it.
      */
     private static int mTimeCounter = 0;
-    private boolean mIsPause = false;
+    private volatile boolean mIsPause = false;
     //本地累计报警次数
     private int mWarnCounter = 0;
     private long mLastMillis = 0;

@@ -1,5 +1,6 @@
 package com.telritra.protecteyes.ui.controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -136,6 +137,8 @@ public class RemoteController {
             mIsResetList = false;
             mControlLists = ControlListHelper.getInstance().getControlListByType(controlType, table.brand_ch);
             if (mControlLists == null || mControlLists.size() == 0) {
+                // Loads again on the next press, so the loop never starts or resumes on no list.
+                mIsResetList = true;
                 ToastUtil.showToastShort(mActivity.getResources().getString(R.string.empty_search_list));
                 if (result != null) {
                     result.onResult(-1);
@@ -208,7 +211,8 @@ public class RemoteController {
 
     /**
      * Saves only after the user confirms a name in the dialog. A deviceId that is already saved is
-     * refused with a toast. Without a token the save stays local and the screen closes at once.
+     * refused with a toast. A save sets RESULT_OK for the caller. Without a token the save stays
+     * local and the screen closes at once.
      * With a token the screen closes when the upload callback runs. Observer event 1 is sent on
      * both paths.
      */
@@ -231,6 +235,7 @@ public class RemoteController {
             // Set once a non-duplicate save goes ahead, and read back through
             // isAddRemoteControl().
             isAddRemoteControl = true;
+            mActivity.setResult(Activity.RESULT_OK);
             addRemoteControl.name = content;
             TableRemoteControlHelper.getInstance().saveRemoteControlData(addRemoteControl);
             String token = UserUtil.getToken();
