@@ -54,9 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,6 +95,9 @@ public class ChildrenCoinsTest {
         type(add, R.id.etNickName, "小明");
         String birthday = pickEarlierYear(add);
         add.findViewById(R.id.rbFemale).performClick();
+        add.findViewById(R.id.llRight).performClick(); // minutes still empty: asked for, nothing sent
+        assertEquals(add.getString(R.string.toast_input_minutes), latestToast());
+        assertFalse(add.isFinishing());
         type(add, R.id.etStudyTime, "30");
         type(add, R.id.etRestTime, "15");
         add.findViewById(R.id.llRight).performClick();
@@ -184,7 +189,8 @@ public class ChildrenCoinsTest {
 
     /**
      * J27 and the two walls: the first view of the day credits +20 once (not once per read); today
-     * and total, the badge, the walls and the centre count per page.
+     * and total, the badge, the walls and the centre count per page; closing the screen lets go of
+     * the walls' receivers.
      */
     @Test
     public void dailyBonusOnceAndFlowerWalls() throws IOException {
@@ -195,7 +201,8 @@ public class ChildrenCoinsTest {
         assertEquals(55, serverCoins(0));
         assertEquals(1, countLog(DAILY));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         AwardFragment awardFragment = fragment(main, AwardFragment.class);
         View award = awardFragment.getView();
         advance(5000);
@@ -207,6 +214,10 @@ public class ChildrenCoinsTest {
         ((ViewPager) award.findViewById(R.id.awardVPager)).setCurrentItem(1);
         assertEquals("55朵", text(award, R.id.tvCoinsPageShow));
         assertEquals(1, countLog(DAILY));
+
+        int walls = wallReceivers();
+        controller.pause().stop().destroy();
+        assertEquals(walls - 2, wallReceivers());
     }
 
     /**
@@ -414,6 +425,16 @@ public class ChildrenCoinsTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
         }
+    }
+
+    /** Receivers that the flower walls registered and have not given back. */
+    private static int wallReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            Class<?> owner = w.getBroadcastReceiver().getClass().getEnclosingClass();
+            if (owner == PostAwardFragment.class || owner == OtherAWardFragment.class) n++;
+        }
+        return n;
     }
 
     private static int shownFlowers(Fragment wall) {

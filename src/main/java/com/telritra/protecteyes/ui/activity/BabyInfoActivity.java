@@ -134,7 +134,15 @@ public class BabyInfoActivity extends BaseActivity<ActivityBabyInfoBinding> {
         } else {
             map.put("action", "BabyAdd");
         }
-        UserInfoResp.BabyInfo babyInfo = getBabyInfo();
+        UserInfoResp.BabyInfo babyInfo;
+        try {
+            babyInfo = getBabyInfo();
+        } catch (NumberFormatException e) {
+            // An empty minute field is not sent; the user is asked to fill it in.
+            dismissProgressDialog();
+            ToastUtil.showToastShort(R.string.toast_input_minutes);
+            return;
+        }
         map.put("token", UserUtil.getToken());
         map.put("user_ID", UserUtil.getUuid());
         map.put("baby_name", babyInfo.baby_name);
@@ -184,7 +192,8 @@ public class BabyInfoActivity extends BaseActivity<ActivityBabyInfoBinding> {
         babyInfo.baby_name = binding.etNickName.getText().toString();
         babyInfo.baby_birthday = binding.tvBirthday.getText().toString();
         babyInfo.sex = sex;
-        // Both minute fields must hold integers. parseInt throws on empty or non-numeric text.
+        // Both minute fields must hold integers. parseInt throws on empty or non-numeric text,
+        // which uploadBabyInfo catches.
         babyInfo.study_mins = Integer.parseInt(binding.etStudyTime.getText().toString());
         babyInfo.rest_mins = Integer.parseInt(binding.etRestTime.getText().toString());
         return babyInfo;

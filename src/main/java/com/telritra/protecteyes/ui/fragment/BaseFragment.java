@@ -85,6 +85,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
+        // Runnables from post() bypass the isDestroyed check, so pending ones are dropped here.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         dismissProgressDialog();
     }
 

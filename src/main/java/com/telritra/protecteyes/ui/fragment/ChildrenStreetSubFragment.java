@@ -174,9 +174,11 @@ public class ChildrenStreetSubFragment extends BaseFragment<FragmentSubChildrenS
             public void onFinish(boolean success, Call<GoodsListResp> call, Response<GoodsListResp> response) {
                 super.onFinish(success, call, response);
                 // Ends whichever indicator started the request: refresh for page 1, load-more for
-                // any other page.
+                // any other page. Load-more also asks for page 1 while no page has loaded yet, so
+                // page 1 ends both.
                 if (curPage == 1) {
                     binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.finishLoadMore();
                 } else {
                     binding.refreshLayout.finishLoadMore();
                 }

@@ -268,10 +268,11 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
 
     public void updateSelectedBabyCoins() {
         // The ids looked up below belong to the layout added by addLoginInfoView. Nothing happens
-        // while the container is empty or holds the logged-out view.
+        // while the container is empty or holds the logged-out view, or while no baby is selected
+        // (e.g. the first baby was just added; the header is rebuilt on resume).
         if (binding.flUserView.getChildAt(0) == null || binding.flUserView.getChildAt(0).findViewById(R.id.tvCoinCounter) == null) return;
+        if (UserUtil.getSelectedBabyInfo() == null) return;
         TextView tvCoin = binding.flUserView.getChildAt(0).findViewById(R.id.tvCoinCounter);
-        // requireNonNull throws if no baby is selected.
         tvCoin.setText(String.format(Locale.getDefault(), "%s%d%s", "小红花", Objects.requireNonNull(UserUtil.getSelectedBabyInfo()).coin, getString(R.string.coins_suffix)));
 
         TextView tvBabyName = binding.flUserView.getChildAt(0).findViewById(R.id.tvBabyNickName);
@@ -376,8 +377,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
         loginInfoViewBinding.tvSuccessMoney.setText(String.format("%s%s", StringUtil.formatPrice(mUserInfo.succes_pay), getResources().getString(R.string.price_unit)));
         //查看提现明细
         loginInfoViewBinding.tvWalletDetail.setOnClickListener(v -> startActivity(new Intent(getActivity(), WalletDetailsActivity.class)));
-        //钱包
-        withdrawAmount = Math.min(UserUtil.getSelectedBabyInfo().coin == 0 ? 0 : UserUtil.getSelectedBabyInfo().coin / 10, mUserInfo.succes_pay == 0 ? 0 : mUserInfo.succes_pay / 100);
+        //钱包 (nothing to withdraw while the user has no baby)
+        withdrawAmount = babyInfo == null ? 0 : Math.min(UserUtil.getSelectedBabyInfo().coin == 0 ? 0 : UserUtil.getSelectedBabyInfo().coin / 10, mUserInfo.succes_pay == 0 ? 0 : mUserInfo.succes_pay / 100);
         loginInfoViewBinding.tvWithdrawMoney.setText(String.format("%s%s", withdrawAmount, getResources().getString(R.string.price_unit)));
         //提现
         loginInfoViewBinding.btnWithdraw.setOnClickListener(v -> {

@@ -125,6 +125,16 @@ public class OtherAWardFragment extends BaseFragment<FragmentOtherAwardBinding> 
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in onCreate.
+        if (mReceiver != null) {
+            mActivity.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     private void setFloowsCount(){
         UserInfoResp.BabyInfo babyInfo = UserUtil.getSelectedBabyInfo();
         // With no baby selected, 20 icons are shown. A baby with 150 coins shows all 100.

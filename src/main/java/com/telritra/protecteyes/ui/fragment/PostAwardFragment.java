@@ -184,6 +184,10 @@ public class PostAwardFragment extends BaseFragment<FragmentPostAwardBinding> {
     public void onDestroy() {
         // Drops the pending award so no coins are granted after this fragment is gone.
         SchedulerManager.getScheduler().removeJob(counterDownJobId);
+        if (mReceiver != null) {
+            mActivity.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         super.onDestroy();
     }
 

@@ -40,9 +40,9 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
      * Seconds since the timer started. The timer thread increases it, and it is reset to 0 on
      * stop.
      */
-    private int mCounterTime = 0;
+    private volatile int mCounterTime = 0;
     private boolean mIsCounterDownTime = false;
-    private boolean mIsPause = false;
+    private volatile boolean mIsPause = false;
     private BroadcastReceiver mReceiver;
 
     private int mLoopCheckDistanceJobId = 0;
@@ -81,6 +81,8 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
             mTimer.cancel();
             mTimer = null;
         }
+        // Also ends a rest period: its loop jobs, the BLE listener and the rest flag.
+        stopCounterDownTimer();
 
         super.onDestroy();
     }
@@ -197,6 +199,14 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
         // The next start counts from 0 again.
         mCounterTime = 0;
 
+        // A stop during rest also ends the rest period's distance polling and award loop.
+        SchedulerManager.getScheduler().removeJob(mLoopCheckDistanceJobId);
+        SchedulerManager.getScheduler().removeJob(mLoopCheckEnableAward);
+        mLoopCheckDistanceJobId = 0;
+        mLoopCheckEnableAward = 0;
+        BleConnectHelper.getInstance().unRegisterReceiveListener("timeAward");
+        AppUtil.setIsRestTime(false);
+
         mIsCounterDownTime = false;
     }
 
@@ -305,7 +315,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
                     });
 
                     //每5分钟检查靠近提醒的次数，决定是否累计金币+5
-                    mLoopCheckEnableAward = SchedulerManager.getScheduler().addLoopJob(0, 5*60*1000, () -> {
+                    mLoopCheckEnableAward = SchedulerManager.getScheduler().addLoopJob(5*60*1000, 5*60*1000, () -> {
                         // More than 2 warnings in a 5-minute window forfeit that window's 5 coins.
                         // The count restarts either way.
                         if (mWarnCount <= 2){ //2次以内加金币
@@ -318,7 +328,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
             } else if (showMinutes < babyInfo.study_mins + babyInfo.rest_mins){//休息时间
 
                 protectEyesMsg = String.format(locale, "已休息%d分钟",  showMinutes - babyInfo.study_mins);
-            } else if (showMinutes == babyInfo.study_mins + babyInfo.rest_mins){//休息时间完成
+            } else if (showMinutes >= babyInfo.study_mins + babyInfo.rest_mins){//休息时间完成
                 AppUtil.setIsRestTime(false);
                 stopCounterDownTimer();
                 protectEyesMsg = getResources().getString(R.string.tips_award_time);

@@ -182,10 +182,12 @@ public class DialogUtil {
                 return;
             }
             // The coin change runs asynchronously. Today's total and the caller's callback are
-            // updated only when the result is reported as true.
-            AppUtil.changeCoins(list[clickPos], addCoins[clickPos], aBoolean -> {
+            // updated only when the result is reported as true. The choice is kept here, as
+            // another dialog may reset the shared clickPos before the reply.
+            final int pos = clickPos;
+            AppUtil.changeCoins(list[pos], addCoins[pos], aBoolean -> {
                 if (aBoolean != null && aBoolean.booleanValue()) {
-                    AppUtil.changeCoinsToday(addCoins[clickPos]);
+                    AppUtil.changeCoinsToday(addCoins[pos]);
                     if (callBackResult != null) callBackResult.onResult("1");
                 }
             });
