@@ -37,6 +37,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.telritra.protecteyes.ble.BleConnectHelper;
 import com.telritra.protecteyes.ble.callback.OnWriteCallback;
@@ -64,7 +65,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import org.robolectric.shadows.ShadowUsbManager;
@@ -231,8 +231,9 @@ public class DeviceTest {
         readCoins(R.id.btnLeft);
         assertEquals(List.of("55000601035F"), usbSent);
         assertTrue(toasts().contains("报警2次,成功读取小红花5朵"));
-        assertEquals(25, UserUtil.getTodayConins_no_update());
-        waitFor(() -> lastCoinChange().equals("5 读取奖励5朵小红花") && updated() == 1);
+        // today's total follows the server's answer
+        waitFor(() -> lastCoinChange().equals("5 读取奖励5朵小红花") && updated() == 1
+                && UserUtil.getTodayConins_no_update() == 25);
 
         tab(0);
         click(R.id.tvReadCoins);
@@ -243,8 +244,8 @@ public class DeviceTest {
         alarms = 3; // over the one-minute budget of 2
         readCoins(R.id.btnLeft);
         assertTrue(toasts().contains("报警3次,扣除小红花10朵"));
-        assertEquals(15, UserUtil.getTodayConins_no_update());
-        waitFor(() -> lastCoinChange().equals("-10 读取减扣10朵小红花") && updated() == 2);
+        waitFor(() -> lastCoinChange().equals("-10 读取减扣10朵小红花") && updated() == 2
+                && UserUtil.getTodayConins_no_update() == 15);
 
         unplug();
         plug(EYE_DEVICE, true);
@@ -261,8 +262,8 @@ public class DeviceTest {
         plug(EYE_DEVICE, true);
         readCoins(R.id.btnRight);
         assertTrue(UserUtil.getTodayPlus());
-        assertEquals(0, UserUtil.getTodayConins_no_update());
-        waitFor(() -> lastCoinChange().equals("-20 拔掉减扣20朵小红花") && updated() == 1);
+        waitFor(() -> lastCoinChange().equals("-20 拔掉减扣20朵小红花") && updated() == 1
+                && UserUtil.getTodayConins_no_update() == 0);
         click(R.id.tvReadCoins);
         assertTrue(toasts().contains("今天有非正常拔出,不能获取奖励了哦"));
     }
@@ -395,8 +396,9 @@ public class DeviceTest {
         assertEquals("55AA0601020100F6", written(gatt));
 
         fromDevice(gatt, "55AA0981010205A1B2C3D4E5F6A9"); // device info
-        waitFor(() -> ShadowLog.getLogsForTag("OkHttp").stream().anyMatch(l -> l.msg.contains("action=ReportDevice")
-                && l.msg.contains("device_num=A1B2C3D4E5F6") && l.msg.contains("device_type=2")));
+        List<JSONObject> reports = ReflectionHelpers.getField(AppTestSupport.server(), "deviceReports");
+        waitFor(() -> reports.stream().anyMatch(r -> "A1B2C3D4E5F6".equals(r.getString("device_num"))
+                && "2".equals(r.getString("device_type"))));
     }
 
     @Test

@@ -360,7 +360,7 @@ public class RemoteControlTest {
         waitFor(() -> texts(mine, R.id.tvApplianceName).equals(asList("Bedroom AC")));
         assertEquals("200", local().get(0).controlMode);
         // Opening asked twice (init and onResume); after both answers the remote is stored once.
-        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequester.class, "bodyClient");
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpRequester.class, "basicClient");
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         assertEquals(1, local().size());
     }

@@ -364,7 +364,7 @@ public class BleConnectHelper {
         Log.i(TAG, "*****send*****:" + str);
         // The callback is stored before the checks, so write results always go to the latest
         // caller. Failure codes: 1 means the adapter could not be enabled, 3 means there is no
-        // write characteristic, and 5 (in onCharacteristicWrite) means a non-success status.
+        // write characteristic, and 5 (here or in onCharacteristicWrite) means the write failed.
         mOnWriteCallback = callback;
         if (!enable()) {
             if (mOnWriteCallback != null) {

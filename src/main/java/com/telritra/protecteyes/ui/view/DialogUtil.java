@@ -511,14 +511,12 @@ public class DialogUtil {
                     // reward is the full 10.
                     int add = ((maxRate * num - alarmCounts) * 10) / (maxRate * num) ;
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,成功读取小红花" + String.valueOf(add) + "朵");
+                    // Today's total changes only when the server has added the coins.
                     AppUtil.changeCoins("读取奖励" + String.valueOf(add) + "朵小红花", add, aBoolean -> {
                         if (aBoolean != null && aBoolean) {
-
+                            AppUtil.changeCoinsToday(add);
                         }
                     });
-                    // Today's total is updated right away here, not inside the success callback
-                    // above.
-                    AppUtil.changeCoinsToday(add);
                 } else if (alarmCounts == maxRate*num) {
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,没有小红花,请下次继续加油");
                 } else {
@@ -526,12 +524,13 @@ public class DialogUtil {
                     int todayConins = UserUtil.getTodayConins();
                     // The deduction is today's earned flowers, capped at 10.
                     if (todayConins > 10) todayConins = 10;
+                    final int deduct = todayConins;
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,扣除小红花" + todayConins + "朵");
                     AppUtil.changeCoins("读取减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, aBoolean -> {
                         if (aBoolean != null && aBoolean) {
+                            AppUtil.changeCoinsToday(deduct*-1);
                         }
                     });
-                    AppUtil.changeCoinsToday(todayConins*-1);
                 }
             }
             showDialog.dismiss();
@@ -543,11 +542,12 @@ public class DialogUtil {
             // Pulling the device deducts today's flowers, capped at 20, which is twice the read
             // penalty. setTodayPlus(true) is then recorded.
             if (todayConins > 20) todayConins = 20;
+            final int deduct = todayConins;
             AppUtil.changeCoins("拔掉减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, aBoolean -> {
                 if (aBoolean != null && aBoolean) {
+                    AppUtil.changeCoinsToday(deduct*-1);
                 }
             });
-            AppUtil.changeCoinsToday(todayConins*-1);
             UserUtil.setTodayPlus(true);
             showDialog.dismiss();
         });
