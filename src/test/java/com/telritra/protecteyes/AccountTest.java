@@ -148,31 +148,25 @@ public class AccountTest {
     public void codeCountsOnlyForThePhoneItWasSentTo() throws IOException {
         String other = "14" + String.format(Locale.ROOT, "%09d", RANDOM.nextInt(1_000_000_000));
         post("action", "SendRegMSG", "phone_no", other); // that phone's owner asks for a code too
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        askCodeThenTypeOther(reg, other);
-        type(reg, R.id.etPwd, "pass1");
-        type(reg, R.id.etPwdAgain, "pass1");
-        reg.findViewById(R.id.btnRegister).performClick();
-        assertEquals(reg.getString(R.string.msg_error_auth_code), latestToast());
-        assertFalse(reg.isFinishing());
+        submitWithCodeForOtherPhone(Robolectric.buildActivity(RegisterActivity.class).setup().get(), other, R.id.btnRegister);
 
         createAccount("pass1");
         post("action", "UserRegister", "phone_no", other, "password", BaseUtil.getMD5("theirs"));
-        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        askCodeThenTypeOther(forget, other);
-        type(forget, R.id.etPwd, "new12");
-        type(forget, R.id.etPwdAgain, "new12");
-        forget.findViewById(R.id.btnFindPwd).performClick();
-        assertEquals(forget.getString(R.string.msg_error_auth_code), latestToast());
-        assertFalse(forget.isFinishing());
+        submitWithCodeForOtherPhone(Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get(), other, R.id.btnFindPwd);
     }
 
-    private void askCodeThenTypeOther(Activity activity, String other) {
+    /** Asks for a code for this test's phone, types the other phone over it and submits: refused. */
+    private void submitWithCodeForOtherPhone(Activity activity, String other, int submitId) {
         type(activity, R.id.etAccount, phone);
         activity.findViewById(R.id.tvGetAuthCode).performClick();
         waitFor(() -> "验证码已发送".equals(latestToast()));
         type(activity, R.id.etAccount, other);
         type(activity, R.id.etAuthCode, AppTestSupport.server().lastCode(phone));
+        type(activity, R.id.etPwd, "new12");
+        type(activity, R.id.etPwdAgain, "new12");
+        activity.findViewById(submitId).performClick();
+        assertEquals(activity.getString(R.string.msg_error_auth_code), latestToast());
+        assertFalse(activity.isFinishing());
     }
 
     /** J9: the edited profile is stored and comes back from the server on the Me tab's InfoUpdate. */
