@@ -85,19 +85,19 @@ public final class DialogAddControllerTipsBinding implements ViewBinding {
       // Views are checked in order btnLeft, btnMiddle, btnRight, tvContent, tvTitle, and the
       // exception names the first one absent.
       id = R.id.btnLeft;
-      Button btnLeft = (Button) rootView.findViewById(id);
+      Button btnLeft = rootView.findViewById(id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btnMiddle;
-      Button btnMiddle = (Button) rootView.findViewById(id);
+      Button btnMiddle = rootView.findViewById(id);
       if (btnMiddle == null) {
         break missingId;
       }
 
       id = R.id.btnRight;
-      Button btnRight = (Button) rootView.findViewById(id);
+      Button btnRight = rootView.findViewById(id);
       if (btnRight == null) {
         break missingId;
       }
@@ -105,13 +105,13 @@ public final class DialogAddControllerTipsBinding implements ViewBinding {
       id = R.id.tvContent;
       // The cast throws ClassCastException if the view with this id is a plain TextView rather
       // than an AutoSplitTextView.
-      AutoSplitTextView tvContent = (AutoSplitTextView) rootView.findViewById(id);
+      AutoSplitTextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

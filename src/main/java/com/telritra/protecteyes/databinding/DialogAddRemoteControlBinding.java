@@ -75,13 +75,13 @@ public final class DialogAddRemoteControlBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnLeft;
-      Button btnLeft = (Button) rootView.findViewById(id);
+      Button btnLeft = rootView.findViewById(id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btnRight;
-      Button btnRight = (Button) rootView.findViewById(id);
+      Button btnRight = rootView.findViewById(id);
       if (btnRight == null) {
         break missingId;
       }
@@ -89,13 +89,13 @@ public final class DialogAddRemoteControlBinding implements ViewBinding {
       // etRemoteName must be an EditText or a subclass in the layout, otherwise the cast throws
       // ClassCastException.
       id = R.id.etRemoteName;
-      EditText etRemoteName = (EditText) rootView.findViewById(id);
+      EditText etRemoteName = rootView.findViewById(id);
       if (etRemoteName == null) {
         break missingId;
       }
 
       id = R.id.tvMsg;
-      TextView tvMsg = (TextView) rootView.findViewById(id);
+      TextView tvMsg = rootView.findViewById(id);
       if (tvMsg == null) {
         break missingId;
       }

@@ -80,25 +80,25 @@ public final class DialogBluetoothDeviceListBinding implements ViewBinding {
     missingId: {
       // The order of lookups decides which id the exception reports when more than one is absent.
       id = R.id.btnCancel;
-      Button btnCancel = (Button) rootView.findViewById(id);
+      Button btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConnect;
-      Button btnConnect = (Button) rootView.findViewById(id);
+      Button btnConnect = rootView.findViewById(id);
       if (btnConnect == null) {
         break missingId;
       }
 
       id = R.id.rvDeviceList;
-      RecyclerView rvDeviceList = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvDeviceList = rootView.findViewById(id);
       if (rvDeviceList == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = (TextView) rootView.findViewById(id);
+      TextView tvDialogTitle = rootView.findViewById(id);
       if (tvDialogTitle == null) {
         break missingId;
       }

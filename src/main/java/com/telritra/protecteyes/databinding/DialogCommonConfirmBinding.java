@@ -70,19 +70,19 @@ public final class DialogCommonConfirmBinding implements ViewBinding {
     missingId: {
       // The first absent id, in the order btnLeft, btnRight, tvMsg, is the one reported.
       id = R.id.btnLeft;
-      Button btnLeft = (Button) rootView.findViewById(id);
+      Button btnLeft = rootView.findViewById(id);
       if (btnLeft == null) {
         break missingId;
       }
 
       id = R.id.btnRight;
-      Button btnRight = (Button) rootView.findViewById(id);
+      Button btnRight = rootView.findViewById(id);
       if (btnRight == null) {
         break missingId;
       }
 
       id = R.id.tvMsg;
-      TextView tvMsg = (TextView) rootView.findViewById(id);
+      TextView tvMsg = rootView.findViewById(id);
       if (tvMsg == null) {
         break missingId;
       }

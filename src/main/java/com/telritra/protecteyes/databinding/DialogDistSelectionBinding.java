@@ -107,37 +107,37 @@ public final class DialogDistSelectionBinding implements ViewBinding {
       // Nine lookups run in field order. The exception names only the first missing id, so fixing
       // one may reveal the next.
       id = R.id.btnCancel;
-      Button btnCancel = (Button) rootView.findViewById(id);
+      Button btnCancel = rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnConfirm;
-      Button btnConfirm = (Button) rootView.findViewById(id);
+      Button btnConfirm = rootView.findViewById(id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.rbHigh;
-      RadioButton rbHigh = (RadioButton) rootView.findViewById(id);
+      RadioButton rbHigh = rootView.findViewById(id);
       if (rbHigh == null) {
         break missingId;
       }
 
       id = R.id.rbLow;
-      RadioButton rbLow = (RadioButton) rootView.findViewById(id);
+      RadioButton rbLow = rootView.findViewById(id);
       if (rbLow == null) {
         break missingId;
       }
 
       id = R.id.rbMax;
-      RadioButton rbMax = (RadioButton) rootView.findViewById(id);
+      RadioButton rbMax = rootView.findViewById(id);
       if (rbMax == null) {
         break missingId;
       }
 
       id = R.id.rbMiddle;
-      RadioButton rbMiddle = (RadioButton) rootView.findViewById(id);
+      RadioButton rbMiddle = rootView.findViewById(id);
       if (rbMiddle == null) {
         break missingId;
       }
@@ -145,19 +145,19 @@ public final class DialogDistSelectionBinding implements ViewBinding {
       // The id and the field are both lower-case rbclose. Renaming the id in the layout breaks
       // this reference at compile time.
       id = R.id.rbclose;
-      RadioButton rbclose = (RadioButton) rootView.findViewById(id);
+      RadioButton rbclose = rootView.findViewById(id);
       if (rbclose == null) {
         break missingId;
       }
 
       id = R.id.rgSensitivity;
-      RadioGroup rgSensitivity = (RadioGroup) rootView.findViewById(id);
+      RadioGroup rgSensitivity = rootView.findViewById(id);
       if (rgSensitivity == null) {
         break missingId;
       }
 
       id = R.id.tvDialogTitle;
-      TextView tvDialogTitle = (TextView) rootView.findViewById(id);
+      TextView tvDialogTitle = rootView.findViewById(id);
       if (tvDialogTitle == null) {
         break missingId;
       }

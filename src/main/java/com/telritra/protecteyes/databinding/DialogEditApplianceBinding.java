@@ -69,19 +69,19 @@ public final class DialogEditApplianceBinding implements ViewBinding {
     missingId: {
       // Lookups run tvDelete, tvEdit, tvTitle, and the first absent one is named in the exception.
       id = R.id.tvDelete;
-      TextView tvDelete = (TextView) rootView.findViewById(id);
+      TextView tvDelete = rootView.findViewById(id);
       if (tvDelete == null) {
         break missingId;
       }
 
       id = R.id.tvEdit;
-      TextView tvEdit = (TextView) rootView.findViewById(id);
+      TextView tvEdit = rootView.findViewById(id);
       if (tvEdit == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
