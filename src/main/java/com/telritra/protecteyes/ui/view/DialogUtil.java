@@ -67,9 +67,9 @@ public class DialogUtil {
     private static int realValue;
     private static int clickPos; // 单选按钮选中的item位置
 
-    public static void showPrivacyDialog(final Activity mContext, final boolean needAgree, final CallBackResult<Boolean> callBack) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        final DialogPrivacyViewBinding dialogPrivacyViewBinding = DialogPrivacyViewBinding.inflate(LayoutInflater.from(mContext), null, false);
+    public static void showPrivacyDialog(final Activity activity, final boolean needAgree, final CallBackResult<Boolean> callBack) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        final DialogPrivacyViewBinding dialogPrivacyViewBinding = DialogPrivacyViewBinding.inflate(LayoutInflater.from(activity), null, false);
         builder.setView(dialogPrivacyViewBinding.getRoot());
         // The dialog can't be cancelled, so the user has to leave through one of the buttons.
         builder.setCancelable(false);
@@ -111,10 +111,9 @@ public class DialogUtil {
             // the hosting Activity.
             PreferencesUtil.putBoolean("first_in", true);
             privacyDialog.dismiss();
-            mContext.finish();
+            activity.finish();
         });
         privacyDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        WindowManager windowManager = mContext.getWindowManager();
         WindowManager.LayoutParams layoutParams = privacyDialog.getWindow().getAttributes();
         // This runs after setGravityCenter, so this height replaces its WRAP_CONTENT. Example: a
         // 1920 px screen gives a 1280 px dialog.
@@ -125,11 +124,11 @@ public class DialogUtil {
         privacyDialog.getWindow().setGravity(Gravity.CENTER);
     }
 
-    public static void showVoiceDialog(final Context mContext, final CallBackResult<String> callBackResult) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        final DialogVoiceSelectionBinding dialogVoiceSelectionBinding = DialogVoiceSelectionBinding.inflate(LayoutInflater.from(mContext), null, false);
-        String[] list = mContext.getResources().getStringArray(R.array.voice_selection);
-        ItemVoiceAdapter itemVoiceAdapter = new ItemVoiceAdapter(mContext, list, AppUtil.getSelectVoice(), integer -> clickPos = integer);
+    public static void showVoiceDialog(final Context context, final CallBackResult<String> callBackResult) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final DialogVoiceSelectionBinding dialogVoiceSelectionBinding = DialogVoiceSelectionBinding.inflate(LayoutInflater.from(context), null, false);
+        String[] list = context.getResources().getStringArray(R.array.voice_selection);
+        ItemVoiceAdapter itemVoiceAdapter = new ItemVoiceAdapter(context, list, AppUtil.getSelectVoice(), position -> clickPos = position);
         builder.setView(dialogVoiceSelectionBinding.getRoot());
         builder.setCancelable(false);
         final Dialog voiceSelectionDialog = builder.create();
@@ -149,7 +148,7 @@ public class DialogUtil {
             // The choice is saved locally and written to the device before the caller hears the
             // selected label.
             AppUtil.saveSelectVoice(clickPos);
-            writeVoiceListener(clickPos);
+            writeVoiceSelection(clickPos);
             voiceSelectionDialog.dismiss();
             if (callBackResult != null) {
                 callBackResult.onResult(list[clickPos]);
@@ -158,11 +157,11 @@ public class DialogUtil {
         dialogVoiceSelectionBinding.btnCancel.setOnClickListener(v -> voiceSelectionDialog.dismiss());
     }
 
-    public static void showOtherAwardDialog(final Context mContext, final CallBackResult<String> callBackResult) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        final DialogVoiceSelectionBinding dialogVoiceSelectionBinding = DialogVoiceSelectionBinding.inflate(LayoutInflater.from(mContext), null, false);
-        String[] list = mContext.getResources().getStringArray(R.array.selection_other_award);
-        ItemVoiceAdapter itemVoiceAdapter = new ItemVoiceAdapter(mContext, list, 0, integer -> clickPos = integer);
+    public static void showOtherAwardDialog(final Context context, final CallBackResult<String> callBackResult) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        final DialogVoiceSelectionBinding dialogVoiceSelectionBinding = DialogVoiceSelectionBinding.inflate(LayoutInflater.from(context), null, false);
+        String[] list = context.getResources().getStringArray(R.array.selection_other_award);
+        ItemVoiceAdapter itemVoiceAdapter = new ItemVoiceAdapter(context, list, 0, position -> clickPos = position);
         builder.setView(dialogVoiceSelectionBinding.getRoot());
         builder.setCancelable(false);
         dialogVoiceSelectionBinding.tvDialogTitle.setText("选择奖励选项");
@@ -185,8 +184,8 @@ public class DialogUtil {
             // updated only when the result is reported as true. The choice is kept here, as
             // another dialog may reset the shared clickPos before the reply.
             final int pos = clickPos;
-            AppUtil.changeCoins(list[pos], addCoins[pos], aBoolean -> {
-                if (aBoolean != null && aBoolean.booleanValue()) {
+            AppUtil.changeCoins(list[pos], addCoins[pos], success -> {
+                if (success != null && success) {
                     AppUtil.changeCoinsToday(addCoins[pos]);
                     if (callBackResult != null) callBackResult.onResult("1");
                 }
@@ -202,7 +201,7 @@ public class DialogUtil {
         DialogBluetoothDeviceListBinding dialogBluetoothDeviceListBinding = DialogBluetoothDeviceListBinding.inflate(LayoutInflater.from(context), null, false);
         // Reset so that pressing connect without a tap picks the first device in the list.
         clickPos = 0;
-        ItemDeviceAdapter itemDeviceAdapter = new ItemDeviceAdapter(context, list, integer -> clickPos = integer);
+        ItemDeviceAdapter itemDeviceAdapter = new ItemDeviceAdapter(context, list, position -> clickPos = position);
         dialogBluetoothDeviceListBinding.rvDeviceList.setAdapter(itemDeviceAdapter);
         builder.setView(dialogBluetoothDeviceListBinding.getRoot());
         builder.setCancelable(false);
@@ -281,7 +280,7 @@ public class DialogUtil {
 
         dialogSensitivitySelectionBinding.btnConfirm.setOnClickListener(v -> {
             AppUtil.setSensitivity(clickPos);
-            int userTime = Integer.valueOf(AppUtil.getUserTime());
+            int userTime = AppUtil.getUserTime();
             // The payload is three width-4 fields in this order: sensitivity, usage time, then a
             // fixed 10. The usage-time dialog sends the same layout, so each dialog reads the
             // other setting from AppUtil to fill its field.
@@ -448,26 +447,26 @@ public class DialogUtil {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        final Dialog alarmRateSetting = builder.create();
-        dialogAlarmRateSettingBinding.btnCancel.setOnClickListener(v -> alarmRateSetting.dismiss());
+        final Dialog changeGoodsDialog = builder.create();
+        dialogAlarmRateSettingBinding.btnCancel.setOnClickListener(v -> changeGoodsDialog.dismiss());
         dialogAlarmRateSettingBinding.btnConfirm.setOnClickListener(v -> {
             if (!AppUtil.isLogin(true)) {
-                alarmRateSetting.dismiss();
+                changeGoodsDialog.dismiss();
                 return;
             }
             int amount = Integer.parseInt(dialogAlarmRateSettingBinding.tvProgress.getText().toString());
             // The chosen amount is negated, so this always deducts. An amount of 0 sends a change
             // of zero.
-            AppUtil.changeCoins("兑现奖励减扣"+ String.valueOf(amount) +"朵小红花", amount*-1, aBoolean -> {
-                if (aBoolean != null && aBoolean.booleanValue()) {
+            AppUtil.changeCoins("兑现奖励减扣"+ String.valueOf(amount) +"朵小红花", amount*-1, success -> {
+                if (success != null && success) {
                     if (callBackResult != null) callBackResult.onResult("1");
                 }
             });
-            alarmRateSetting.dismiss();
+            changeGoodsDialog.dismiss();
         });
-        alarmRateSetting.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setGravityCenter(alarmRateSetting);
-        alarmRateSetting.show();
+        changeGoodsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        setGravityCenter(changeGoodsDialog);
+        changeGoodsDialog.show();
     }
 
     /**
@@ -480,11 +479,11 @@ public class DialogUtil {
         final DialogReadCoinsBinding dialogReadCoinsBinding = DialogReadCoinsBinding.inflate(LayoutInflater.from(context), null, false);
         builder.setView(dialogReadCoinsBinding.getRoot());
         builder.setCancelable(false);
-        final Dialog showDialog = builder.create();
+        final Dialog readCoinsDialog = builder.create();
         dialogReadCoinsBinding.btnLeft.setOnClickListener( v -> {
             if (!UsbManageHelper.getInstance().isEyesDeviceConnected()) {
                 ToastUtil.showToastShort("护眼宝未连接");
-                showDialog.dismiss();
+                readCoinsDialog.dismiss();
                 return;
             }
             // Only a result of 0 or more is used as an alarm count. Any negative result skips all
@@ -496,28 +495,28 @@ public class DialogUtil {
                 int maxRate = AppUtil.getMaxAlarmRate();
                 // Rounds connected seconds to the nearest minute: 89 s gives (89+30)/60 = 1 and 90
                 // s gives 2. A session under 30 s gives 0.
-                int num = (UsbManageHelper.getInstance().eyesConnectedSec + 30) / 60;
+                int minutes = (UsbManageHelper.getInstance().eyesConnectedSec + 30) / 60;
                 // The minute count is floored at 1, so the alarm budget below is never zero
                 // because of a short session.
-                if (num < 1) num = 1;
+                if (minutes < 1) minutes = 1;
                 // The budget is maxRate × minutes. Under budget earns flowers, exactly on budget
                 // earns nothing, over budget deducts. If maxRate is 0 the budget is 0, and a count
                 // of 0 or more never enters this branch, so the division below cannot divide by
                 // zero.
-                if (alarmCounts < maxRate*num) {
+                if (alarmCounts < maxRate*minutes) {
                     // The reward scales with how far under budget the count is, up to 10, and
                     // integer division truncates. Example: maxRate 5 and 3 minutes give a budget
                     // of 15. With 6 alarms, (15-6)*10/15 = 90/15 = 6 flowers. With 0 alarms the
                     // reward is the full 10.
-                    int add = ((maxRate * num - alarmCounts) * 10) / (maxRate * num) ;
+                    int add = ((maxRate * minutes - alarmCounts) * 10) / (maxRate * minutes) ;
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,成功读取小红花" + String.valueOf(add) + "朵");
                     // Today's total changes only when the server has added the coins.
-                    AppUtil.changeCoins("读取奖励" + String.valueOf(add) + "朵小红花", add, aBoolean -> {
-                        if (aBoolean != null && aBoolean) {
+                    AppUtil.changeCoins("读取奖励" + String.valueOf(add) + "朵小红花", add, success -> {
+                        if (success != null && success) {
                             AppUtil.changeCoinsToday(add);
                         }
                     });
-                } else if (alarmCounts == maxRate*num) {
+                } else if (alarmCounts == maxRate*minutes) {
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,没有小红花,请下次继续加油");
                 } else {
                     //最多扣10朵
@@ -526,16 +525,16 @@ public class DialogUtil {
                     if (todayConins > 10) todayConins = 10;
                     final int deduct = todayConins;
                     ToastUtil.showToastShort("报警" + alarmCounts + "次,扣除小红花" + todayConins + "朵");
-                    AppUtil.changeCoins("读取减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, aBoolean -> {
-                        if (aBoolean != null && aBoolean) {
+                    AppUtil.changeCoins("读取减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, success -> {
+                        if (success != null && success) {
                             AppUtil.changeCoinsToday(deduct*-1);
                         }
                     });
                 }
             }
-            showDialog.dismiss();
+            readCoinsDialog.dismiss();
         });
-        dialogReadCoinsBinding.btnMiddle.setOnClickListener(v -> showDialog.dismiss());
+        dialogReadCoinsBinding.btnMiddle.setOnClickListener(v -> readCoinsDialog.dismiss());
         dialogReadCoinsBinding.btnRight.setOnClickListener(v -> {
             //倒扣一次
             int todayConins = UserUtil.getTodayConins();
@@ -543,16 +542,16 @@ public class DialogUtil {
             // penalty. setTodayPlus(true) is then recorded.
             if (todayConins > 20) todayConins = 20;
             final int deduct = todayConins;
-            AppUtil.changeCoins("拔掉减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, aBoolean -> {
-                if (aBoolean != null && aBoolean) {
+            AppUtil.changeCoins("拔掉减扣" + String.valueOf(todayConins) + "朵小红花", todayConins * -1, success -> {
+                if (success != null && success) {
                     AppUtil.changeCoinsToday(deduct*-1);
                 }
             });
             UserUtil.setTodayPlus(true);
-            showDialog.dismiss();
+            readCoinsDialog.dismiss();
         });
-        showDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        showDialog.show();
+        readCoinsDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        readCoinsDialog.show();
     }
 
     public static void showLoginOutConfirmDialog(Context context, final CallBackResult<Boolean> callBackResult) {
@@ -618,7 +617,7 @@ public class DialogUtil {
         final DialogCommonConfirmBinding dialogCommonConfirmBinding = DialogCommonConfirmBinding.inflate(LayoutInflater.from(context), null, false);
         builder.setView(dialogCommonConfirmBinding.getRoot());
         builder.setCancelable(false);
-        final Dialog commonExitDialog = builder.create();
+        final Dialog counterTimeDialog = builder.create();
         String[] list = context.getResources().getStringArray(R.array.device_status);
         // pos indexes device_status, so it must be within that array.
         dialogCommonConfirmBinding.tvMsg.setText(String.format("%s已连接，是否开启时间奖励计时器？", list[pos]));
@@ -627,12 +626,12 @@ public class DialogUtil {
             // The counter broadcast carries state 0 when the user accepts.
             intent.putExtra("state", 0);
             context.sendBroadcast(intent);
-            commonExitDialog.dismiss();
+            counterTimeDialog.dismiss();
         });
-        dialogCommonConfirmBinding.btnLeft.setOnClickListener(v -> commonExitDialog.dismiss());
-        commonExitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setGravityCenter(commonExitDialog);
-        commonExitDialog.show();
+        dialogCommonConfirmBinding.btnLeft.setOnClickListener(v -> counterTimeDialog.dismiss());
+        counterTimeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        setGravityCenter(counterTimeDialog);
+        counterTimeDialog.show();
     }
 
     public static void showDisconnectConfirmDialog(Context context, final CallBackResult<Boolean> callBackResult) {
@@ -640,7 +639,7 @@ public class DialogUtil {
         final DialogCommonConfirmBinding dialogCommonConfirmBinding = DialogCommonConfirmBinding.inflate(LayoutInflater.from(context), null, false);
         builder.setView(dialogCommonConfirmBinding.getRoot());
         builder.setCancelable(false);
-        final Dialog commonExitDialog = builder.create();
+        final Dialog disconnectDialog = builder.create();
         dialogCommonConfirmBinding.tvMsg.setText(context.getResources().getString(R.string.confirm_diconnect_device));
         dialogCommonConfirmBinding.btnRight.setOnClickListener(view -> {
             if (callBackResult != null) {
@@ -649,17 +648,17 @@ public class DialogUtil {
             }
             //断开设备连接
             BleConnectHelper.getInstance().closeBleConn();
-            commonExitDialog.dismiss();
+            disconnectDialog.dismiss();
         });
         dialogCommonConfirmBinding.btnLeft.setOnClickListener(v -> {
             if (callBackResult != null) {
                 callBackResult.onResult(false);
             }
-            commonExitDialog.dismiss();
+            disconnectDialog.dismiss();
         });
-        commonExitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        setGravityCenter(commonExitDialog);
-        commonExitDialog.show();
+        disconnectDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        setGravityCenter(disconnectDialog);
+        disconnectDialog.show();
     }
 
     public static void showEditApplianceDialog(final Activity context, TableRemoteControl remoteControl, final CallBackResult<String> callBackResult) {
@@ -689,33 +688,33 @@ public class DialogUtil {
 
     public static void showWithdrawDialog(final Context context, final int maxAmount, final CallBackResult<Integer> callBackResult) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        DialogWithdrawViewBinding llBinding = DialogWithdrawViewBinding.inflate(LayoutInflater.from(context), null, false);
-        builder.setView(llBinding.getRoot());
+        DialogWithdrawViewBinding withdrawBinding = DialogWithdrawViewBinding.inflate(LayoutInflater.from(context), null, false);
+        builder.setView(withdrawBinding.getRoot());
         builder.setCancelable(false);
-        final Dialog commonExitDialog = builder.create();
-        llBinding.btnRight.setOnClickListener(view -> {
+        final Dialog withdrawDialog = builder.create();
+        withdrawBinding.btnRight.setOnClickListener(view -> {
             // The checks run in this order: empty or zero, over maxAmount, over 100. Example: with
             // maxAmount 150, an entry of 120 passes the second check and is rejected by the third.
-            if (TextUtils.isEmpty(llBinding.etAmount.getText().toString()) || Integer.parseInt(llBinding.etAmount.getText().toString()) == 0) {
+            if (TextUtils.isEmpty(withdrawBinding.etAmount.getText().toString()) || Integer.parseInt(withdrawBinding.etAmount.getText().toString()) == 0) {
                 ToastUtil.showToastShort(R.string.dialog_title_withdraw);
                 return;
             }
-            if (Integer.parseInt(llBinding.etAmount.getText().toString()) > maxAmount) {
+            if (Integer.parseInt(withdrawBinding.etAmount.getText().toString()) > maxAmount) {
                 ToastUtil.showToastShort(R.string.toast_limit_withdraw_amount);
                 return;
             }
-            if (Integer.parseInt(llBinding.etAmount.getText().toString()) > 100) {
+            if (Integer.parseInt(withdrawBinding.etAmount.getText().toString()) > 100) {
                 ToastUtil.showToastShort(R.string.toast_limit_max_amount);
                 return;
             }
             // The callback gets the entered amount only after all three checks pass. The dialog
             // stays open on any rejection.
-            callBackResult.onResult(Integer.parseInt(llBinding.etAmount.getText().toString()));
-            commonExitDialog.dismiss();
+            callBackResult.onResult(Integer.parseInt(withdrawBinding.etAmount.getText().toString()));
+            withdrawDialog.dismiss();
         });
-        llBinding.btnLeft.setOnClickListener(v -> commonExitDialog.dismiss());
-        commonExitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        commonExitDialog.show();
+        withdrawBinding.btnLeft.setOnClickListener(v -> withdrawDialog.dismiss());
+        withdrawDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        withdrawDialog.show();
     }
 
     public static void showAddRemoteControlDialog(Activity context, boolean isAdd, String remoteValue, final CallBackResult<String> callBackResult) {
@@ -723,7 +722,7 @@ public class DialogUtil {
         DialogAddRemoteControlBinding dialogAddRemoteControlBinding = DialogAddRemoteControlBinding.inflate(LayoutInflater.from(context), null, false);
         builder.setView(dialogAddRemoteControlBinding.getRoot());
         builder.setCancelable(false);
-        final Dialog commonExitDialog = builder.create();
+        final Dialog remoteNameDialog = builder.create();
         if (isAdd) {
             //添加遥控器
             dialogAddRemoteControlBinding.tvMsg.setText(context.getResources().getString(R.string.title_add_remote_controller));
@@ -737,19 +736,19 @@ public class DialogUtil {
         dialogAddRemoteControlBinding.etRemoteName.setSelection(remoteValue.length());
         dialogAddRemoteControlBinding.btnLeft.setOnClickListener(v -> {
             AppUtil.hideKeyBoard(context);
-            commonExitDialog.dismiss();
+            remoteNameDialog.dismiss();
         });
         dialogAddRemoteControlBinding.btnRight.setOnClickListener(v -> {
             AppUtil.hideKeyBoard(context);
             // The dialog closes before the callback runs. The callback gets the raw text, which
             // may be empty.
-            commonExitDialog.dismiss();
+            remoteNameDialog.dismiss();
             if (callBackResult != null) {
                 callBackResult.onResult(dialogAddRemoteControlBinding.etRemoteName.getText().toString());
             }
         });
-        commonExitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        commonExitDialog.show();
+        remoteNameDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        remoteNameDialog.show();
     }
 
     public static void showOperateTipsDialog(Context context, String tipsContent, String leftText, String rightText, final CallBackResult<Integer> callBackResult) {
@@ -885,8 +884,7 @@ public class DialogUtil {
      * Builds a 7-byte frame: header 0x55 0xAA, three fixed bytes, the selected position, then a
      * checksum.
      */
-    private static void writeVoiceListener(int pos) {
-        int setNum = pos;
+    private static void writeVoiceSelection(int pos) {
         byte[] cmd = new byte[7];//0x55AA
         cmd[0] = (byte) 0x55;
         cmd[1] = (byte) 0xAA;
@@ -894,7 +892,7 @@ public class DialogUtil {
         cmd[3] = (byte) 0x01;
         cmd[4] = (byte) 0x03;
         // The position is cast to a byte, so only values 0–255 keep their meaning.
-        cmd[5] = (byte) setNum;
+        cmd[5] = (byte) pos;
         // checkSum sees the array while cmd[6] is still 0, so the checksum never includes itself.
         cmd[6] = (byte) BaseUtil.checkSum(cmd);
         BleConnectHelper.getInstance().writeBuffer(DataTool.bytesToHexString(cmd), null);
