@@ -247,9 +247,9 @@ public class AwardFragment extends BaseFragment<FragmentAwardBinding> {
             binding.part1.tvUserImg.setCompoundDrawables(null, enable, null, null);
             binding.part1.tvUserImg.setText("明天可以正常使用手机");
         } else {
-            Drawable enable = getResources().getDrawable(R.drawable.user_disable);
-            enable.setBounds(0, 0, enable.getMinimumWidth(), enable.getMinimumHeight());
-            binding.part1.tvUserImg.setCompoundDrawables(null, enable, null, null);
+            Drawable disable = getResources().getDrawable(R.drawable.user_disable);
+            disable.setBounds(0, 0, disable.getMinimumWidth(), disable.getMinimumHeight());
+            binding.part1.tvUserImg.setCompoundDrawables(null, disable, null, null);
             binding.part1.tvUserImg.setText("明天不能使用手机!");
         }
         Log.d("sarah", "awardVPager_select:" + binding.part2.awardVPager.getCurrentItem());
@@ -283,19 +283,19 @@ public class AwardFragment extends BaseFragment<FragmentAwardBinding> {
 
         binding.part2.awardVPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Log.e("sarah", "选择到fragmen的第" + i + "个");
+            public void onPageSelected(int position) {
+                Log.e("sarah", "选择到fragmen的第" + position + "个");
                 // Recomputed on every page change so the number matches the visible page.
                 showCenterCoins();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -14,20 +14,20 @@ public class ChildrenStreetFragment extends BaseFragment<FragmentChildrenStreetB
 
         // Tab order and type values differ. In tab order, the types are 3, 1, 0, 2. Each
         // sub-fragment reads "type" from its arguments.
-        Bundle bundle = new Bundle();
-        bundle.putInt("type", 0);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("type", 1);
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("type", 3);
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("type", 2);
+        Bundle allGoodsArgs = new Bundle();
+        allGoodsArgs.putInt("type", 0);
+        Bundle cleverBearArgs = new Bundle();
+        cleverBearArgs.putInt("type", 1);
+        Bundle choicenessArgs = new Bundle();
+        choicenessArgs.putInt("type", 3);
+        Bundle dailyOptimizationArgs = new Bundle();
+        dailyOptimizationArgs.putInt("type", 2);
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getChildFragmentManager(),
                 FragmentPagerItems.with(getActivity())
-                        .add(R.string.tab_children_street_choiceness, ChildrenStreetSubFragment.class, bundle2)
-                        .add(R.string.tab_children_clever_bear, ChildrenStreetSubFragment.class, bundle1)
-                        .add(R.string.tab_children_street_all_goods, ChildrenStreetSubFragment.class, bundle)
-                        .add(R.string.tab_children_street_daily_optimization, ChildrenStreetSubFragment.class, bundle3)
+                        .add(R.string.tab_children_street_choiceness, ChildrenStreetSubFragment.class, choicenessArgs)
+                        .add(R.string.tab_children_clever_bear, ChildrenStreetSubFragment.class, cleverBearArgs)
+                        .add(R.string.tab_children_street_all_goods, ChildrenStreetSubFragment.class, allGoodsArgs)
+                        .add(R.string.tab_children_street_daily_optimization, ChildrenStreetSubFragment.class, dailyOptimizationArgs)
                         .create());
 
         // The pager gets its adapter before the tab layout is attached, so the tabs can be built

@@ -146,8 +146,7 @@ public class ChildrenStreetSubFragment extends BaseFragment<FragmentSubChildrenS
             @Override
             public void onSuccess(Call<GoodsListResp> call, GoodsListResp data) {
                 super.onSuccess(call, data);
-                GoodsListResp.GoodsData responseData = data.data;
-                List<GoodsListResp.GoodsData.GoodsInfo> goodsInfoList = responseData.goods;
+                List<GoodsListResp.GoodsData.GoodsInfo> goodsInfoList = data.data.goods;
                 // Page 1 replaces the list; other pages append to it.
                 if (curPage == 1) {
                     mGoodsList.clear();

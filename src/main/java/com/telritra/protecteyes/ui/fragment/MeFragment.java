@@ -178,7 +178,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
                 return;
             }
             // 报警频率
-            DialogUtil.showAlarmRateDialog(mActivity, integer -> binding.viewProtectEyesSetting.tvWarn.setText(String.format(Locale.getDefault(), "%s%d%s", "报警值小于", integer, "次/分钟")));
+            DialogUtil.showAlarmRateDialog(mActivity, rate -> binding.viewProtectEyesSetting.tvWarn.setText(String.format(Locale.getDefault(), "%s%d%s", "报警值小于", rate, "次/分钟")));
         });
 
         binding.viewOther.ctlPrivacy.setOnClickListener(v -> DialogUtil.showPrivacyDialog(getActivity(), false, null));
@@ -200,7 +200,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
             }
             // Opened with request code 43. onActivityResult only passes results on to the
             // superclass.
-            startActivityForResult(new Intent(mActivity, RemoteControlActivity.class), 43);
+            startActivityForResult(new Intent(mActivity, RemoteControlActivity.class), RemoteControlActivity.REQ_ADD_REMOTE_CONTROL_CODE);
         });
 
         // A click listener is used here, not a checked-change one. When turning on, the box has
@@ -212,9 +212,9 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
                         getString(R.string.tips_rotate_screen),
                         getString(R.string.cancel),
                         getString(R.string.confirm),
-                        integer -> {
-                            binding.viewMyAppliance.cbRotateSwitch.setChecked(integer == 2);
-                            AppUtil.setRotateScreenFlag(integer == 2 ? 1 : 0);
+                        choice -> {
+                            binding.viewMyAppliance.cbRotateSwitch.setChecked(choice == 2);
+                            AppUtil.setRotateScreenFlag(choice == 2 ? 1 : 0);
                         });
             } else {
                 // Turning off needs no confirmation. The box is re-read from the stored flag, so
@@ -319,9 +319,9 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
     private void addLoginOutInfoView() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.flUserView.getLayoutParams();
         layoutParams.height = getResources().getDimensionPixelSize(R.dimen.dp_120);
-        PartLoginOutViewBinding infoViewBinding = PartLoginOutViewBinding.inflate(LayoutInflater.from(mActivity), null, false);
-        infoViewBinding.btnLogin.setOnClickListener(v -> startActivity(new Intent(mActivity, LoginActivity.class)));
-        binding.flUserView.addView(infoViewBinding.getRoot());
+        PartLoginOutViewBinding loginOutViewBinding = PartLoginOutViewBinding.inflate(LayoutInflater.from(mActivity), null, false);
+        loginOutViewBinding.btnLogin.setOnClickListener(v -> startActivity(new Intent(mActivity, LoginActivity.class)));
+        binding.flUserView.addView(loginOutViewBinding.getRoot());
 
         binding.viewOther.ctlLoginOut.setVisibility(View.GONE);
         binding.viewOther.ctlAccountOut.setVisibility(View.GONE);
@@ -387,8 +387,8 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
                 ToastUtil.showToastShort(R.string.toast_withdraw_disable);
                 return;
             }
-            DialogUtil.showWithdrawDialog(mContext, withdrawAmount, integer -> {
-                mMeController.doWithdraw(integer, success -> {
+            DialogUtil.showWithdrawDialog(mContext, withdrawAmount, amount -> {
+                mMeController.doWithdraw(amount, success -> {
                     // success may be null; only an explicit true reloads the user info and
                     // recomputes the amount, total and coins.
                     if (success != null && success) {

@@ -35,7 +35,7 @@ public class OtherAWardFragment extends BaseFragment<FragmentOtherAwardBinding> 
         // Fills the icon row once after 5*1000 ms; after that it only changes on a CHANGE_COIN
         // broadcast.
         SchedulerManager.getScheduler().addJob(5*1000, () -> {
-            setFloowsCount();
+            setFollowsCount();
         });
     }
 
@@ -118,7 +118,7 @@ public class OtherAWardFragment extends BaseFragment<FragmentOtherAwardBinding> 
             case MSG_UPDATE_TIME:
                 break;
             case MSG_UPDATE_COINS:
-                setFloowsCount();
+                setFollowsCount();
                 break;
             case MSG_SCHEDULE_JOB:
                 break;
@@ -135,7 +135,7 @@ public class OtherAWardFragment extends BaseFragment<FragmentOtherAwardBinding> 
         super.onDestroy();
     }
 
-    private void setFloowsCount(){
+    private void setFollowsCount(){
         UserInfoResp.BabyInfo babyInfo = UserUtil.getSelectedBabyInfo();
         // With no baby selected, 20 icons are shown. A baby with 150 coins shows all 100.
         int count = babyInfo != null ? babyInfo.coin : 20;

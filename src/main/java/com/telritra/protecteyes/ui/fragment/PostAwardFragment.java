@@ -127,7 +127,7 @@ public class PostAwardFragment extends BaseFragment<FragmentPostAwardBinding> {
                 Log.i("tester", "*******护眼宝已连接" + (int)msg.obj + "分钟");
                 break;
             case MSG_UPDATE_COINS:
-                setFloowsCount();
+                setFollowsCount();
                 break;
             case MSG_SCHEDULE_JOB:
                 // Only a SCHEDULE_JOB broadcast starts the award chain. Nothing else in this class
@@ -141,7 +141,7 @@ public class PostAwardFragment extends BaseFragment<FragmentPostAwardBinding> {
     @Override
     public void init() {
         SchedulerManager.getScheduler().addJob(5*1000, () -> {
-            setFloowsCount();
+            setFollowsCount();
         });
     }
 
@@ -154,7 +154,7 @@ public class PostAwardFragment extends BaseFragment<FragmentPostAwardBinding> {
         });
     }
 
-    private void setFloowsCount(){
+    private void setFollowsCount(){
         // Capped at 30 because only 30 icons exist. For example, 45 coins today fill the whole
         // row.
         int count = UserUtil.getTodayConins ();

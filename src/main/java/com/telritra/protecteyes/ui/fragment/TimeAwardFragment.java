@@ -1,5 +1,6 @@
 package com.telritra.protecteyes.ui.fragment;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +47,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
     private BroadcastReceiver mReceiver;
 
     private int mLoopCheckDistanceJobId = 0;
-    private int mLoopCheckEnableAward = 0;
+    private int mLoopCheckEnableAwardJobId = 0;
     private int mWarnCount = 0;
     private String protectEyesMsg;
 
@@ -117,7 +118,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
                     resumeCounterDownTimer();
 
                 } else if (state == 5){
-                    if(BleConnectHelper.getInstance().getDeviceState() == 2){
+                    if(BleConnectHelper.getInstance().getDeviceState() == BluetoothProfile.STATE_CONNECTED){
                         binding.tvStart.setBackgroundResource(R.drawable.selector_start_count_time_btn);
                     } else {
                         binding.tvStart.setBackgroundResource(R.drawable.rectangle_bg_btn_gray_c61px);
@@ -125,12 +126,12 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
                 }
             }
         };
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("com.telritra.protecteyes.action.COUNTER_TIME");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.telritra.protecteyes.action.COUNTER_TIME");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mActivity.registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+            mActivity.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mActivity.registerReceiver(mReceiver, mFilter);
+            mActivity.registerReceiver(mReceiver, filter);
         }
     }
 
@@ -201,9 +202,9 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
 
         // A stop during rest also ends the rest period's distance polling and award loop.
         SchedulerManager.getScheduler().removeJob(mLoopCheckDistanceJobId);
-        SchedulerManager.getScheduler().removeJob(mLoopCheckEnableAward);
+        SchedulerManager.getScheduler().removeJob(mLoopCheckEnableAwardJobId);
         mLoopCheckDistanceJobId = 0;
-        mLoopCheckEnableAward = 0;
+        mLoopCheckEnableAwardJobId = 0;
         BleConnectHelper.getInstance().unRegisterReceiveListener("timeAward");
         AppUtil.setIsRestTime(false);
 
@@ -237,7 +238,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
             }
 
             // 设备判断
-            if(BleConnectHelper.getInstance().getDeviceState() != 2) {
+            if(BleConnectHelper.getInstance().getDeviceState() != BluetoothProfile.STATE_CONNECTED) {
                 return;
             }
 
@@ -257,7 +258,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
     private void updateView() {
         // This runs on the timer thread, so the message text is set later through the scheduler
         // rather than here.
-        if(BleConnectHelper.getInstance().getDeviceState() != 2) {
+        if(BleConnectHelper.getInstance().getDeviceState() != BluetoothProfile.STATE_CONNECTED) {
             return;
         }
         if (!mIsPause) { //没有暂停
@@ -295,9 +296,9 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
                         if (bytes.length < 8){
                             return;
                         }
-                        byte[] distance_byte = new byte[2];
-                        System.arraycopy(bytes, 5, distance_byte, 0, 2);
-                        int distance = Integer.parseInt(DataTool.bytesToDecString(distance_byte));
+                        byte[] distanceBytes = new byte[2];
+                        System.arraycopy(bytes, 5, distanceBytes, 0, 2);
+                        int distance = Integer.parseInt(DataTool.bytesToDecString(distanceBytes));
                         // Each reading of 400 or less counts one warning and plays the rest
                         // reminder.
                         if (distance <= 400){
@@ -315,7 +316,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
                     });
 
                     //每5分钟检查靠近提醒的次数，决定是否累计金币+5
-                    mLoopCheckEnableAward = SchedulerManager.getScheduler().addLoopJob(5*60*1000, 5*60*1000, () -> {
+                    mLoopCheckEnableAwardJobId = SchedulerManager.getScheduler().addLoopJob(5*60*1000, 5*60*1000, () -> {
                         // More than 2 warnings in a 5-minute window forfeit that window's 5 coins.
                         // The count restarts either way.
                         if (mWarnCount <= 2){ //2次以内加金币
@@ -336,7 +337,7 @@ public class TimeAwardFragment extends BaseFragment<FragmentTimeAwardBinding> {
                 });
 
                 SchedulerManager.getScheduler().removeJob(mLoopCheckDistanceJobId);
-                SchedulerManager.getScheduler().removeJob(mLoopCheckEnableAward);
+                SchedulerManager.getScheduler().removeJob(mLoopCheckEnableAwardJobId);
             }
 
             SchedulerManager.getScheduler().addJob(0, () -> {
