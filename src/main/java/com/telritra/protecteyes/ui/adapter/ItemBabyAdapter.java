@@ -73,7 +73,7 @@ public class ItemBabyAdapter extends RecyclerView.Adapter<ItemBabyAdapter.ViewHo
         }
         holder.ctlRoot.setOnClickListener(v -> {
             Intent intent = new Intent(mActivity, BabyInfoActivity.class);
-            intent.putExtra("baby_info", babyInfo);
+            intent.putExtra(BabyInfoActivity.INTENT_BABY_INFO, babyInfo);
             mActivity.startActivity(intent);
         });
         holder.ivManager.setOnClickListener(v -> {

@@ -24,8 +24,8 @@ public class  WalletDetailsItemAdapter extends RecyclerView.Adapter<WalletDetail
     /**
      * The list is kept by reference, so changes show only after the caller notifies the adapter.
      */
-    public WalletDetailsItemAdapter(Context mContext, List<WalletDetailsResp.DetailsData> dataList) {
-        this.mContext = mContext;
+    public WalletDetailsItemAdapter(Context context, List<WalletDetailsResp.DetailsData> dataList) {
+        this.mContext = context;
         this.mDetailsDataList = dataList;
     }
 
