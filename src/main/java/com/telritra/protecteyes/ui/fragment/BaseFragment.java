@@ -140,9 +140,9 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (mFragmentRef == null) return;
-            BaseFragment mFragment = mFragmentRef.get();
-            if (mFragment == null || mFragment.isDestroyed) return;
-            mFragment.onHandleMessage(msg);
+            BaseFragment fragment = mFragmentRef.get();
+            if (fragment == null || fragment.isDestroyed) return;
+            fragment.onHandleMessage(msg);
         }
     }
 
