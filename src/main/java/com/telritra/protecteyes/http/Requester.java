@@ -9,7 +9,7 @@ import com.telritra.protecteyes.http.core.HttpRequester;
  */
 public class Requester {
     /**
-     * Each call builds a new proxy over the shared body-logging client.
+     * Each call builds a new proxy over the shared BASIC-logging client.
      */
     public static Apis getVMRequester() {
         return HttpRequester.getJsonRequester(System.getProperty("protecteyes.vendor", "https://a.vendor-api.example/") + "app_api.aspx/", Apis.class);

@@ -75,10 +75,10 @@ public abstract class HttpHandler<T extends BaseJsonRsp> implements Callback<T> 
             intent.setAction("com.telritra.protecteyes.action.LOGIN_OUT");
             ProtectEyesApplication.getContext().sendBroadcast(intent);
             // 跳转登录页面
-            Intent intent1 = new Intent(ProtectEyesApplication.getContext(), LoginActivity.class);
+            Intent loginIntent = new Intent(ProtectEyesApplication.getContext(), LoginActivity.class);
             // Needed because the application context is not an Activity.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ProtectEyesApplication.getContext().startActivity(intent1);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ProtectEyesApplication.getContext().startActivity(loginIntent);
         }
     }
 }

@@ -39,8 +39,8 @@ public class HttpRequester {
     /**
      * Clients that already exist keep their old logger.
      */
-    public static void initLog(HttpLoggingInterceptor.Logger mLogger) {
-        HttpRequester.mLogger = mLogger;
+    public static void initLog(HttpLoggingInterceptor.Logger logger) {
+        HttpRequester.mLogger = logger;
     }
 
     /**
