@@ -118,10 +118,9 @@ public class ImageHelper {
             if (isEmpty(imgUrl)) {
                 return null;
             }
-            Bitmap bitmap= Picasso.with(context)
+            return Picasso.with(context)
                     .load(imgUrl)
                     .get();
-            return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
