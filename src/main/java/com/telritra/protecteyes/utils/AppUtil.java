@@ -119,8 +119,7 @@ public class AppUtil {
      * Defaults to index 1 when nothing has been saved.
      */
     public static int getSelectVoice() {
-        int index = PreferencesUtil.getInt("select_voice", 1);
-        return index;
+        return PreferencesUtil.getInt("select_voice", 1);
     }
 
 
@@ -134,8 +133,7 @@ public class AppUtil {
      * Defaults to 1. sensitivitySetting later sends only the low byte of this value.
      */
     public static int getSensitivity() {
-        int dis = PreferencesUtil.getInt("sensitivity", 1);
-        return dis;
+        return PreferencesUtil.getInt("sensitivity", 1);
     }
 
     public static void setUserTime(int time) {
@@ -147,8 +145,7 @@ public class AppUtil {
      * Defaults to 30 when unset.
      */
     public static int getUserTime() {
-        int time = PreferencesUtil.getInt("userTime", 30);
-        return time;
+        return PreferencesUtil.getInt("userTime", 30);
     }
 
 
@@ -158,18 +155,18 @@ public class AppUtil {
      */
     public static void sensitivitySetting(OnWriteCallback callback) {
         // 包格式：55 AA 06 01 02 灵敏度 00 校验和
-        byte[] dis = new byte[2];
-        int distance = AppUtil.getSensitivity();
+        byte[] sensitivityBytes = new byte[2];
+        int sensitivity = AppUtil.getSensitivity();
         // The cast keeps only the low 8 bits, so a stored 256 would be sent as 0.
-        dis[0] = (byte) distance;
+        sensitivityBytes[0] = (byte) sensitivity;
         byte[] submit = new byte[8];
         submit[0] = (byte) 0x55;
         submit[1] = (byte) 0xaa;
         submit[2] = (byte) 0x06;
         submit[3] = (byte) 0x01;
         submit[4] = (byte) 0x02;
-        // Both bytes of dis are copied, so byte 6 is always 0.
-        System.arraycopy(dis, 0, submit, 5, 2);
+        // Both bytes of sensitivityBytes are copied, so byte 6 is always 0.
+        System.arraycopy(sensitivityBytes, 0, submit, 5, 2);
         // checkSum also writes the sum into submit[7] itself.
         submit[7] = BaseUtil.checkSum(submit);
         BleConnectHelper.getInstance().writeBuffer(DataTool.bytesToHexString(submit), callback);
@@ -198,8 +195,8 @@ public class AppUtil {
 
         // Chunks are written in order, none of them with a callback.
         Queue<byte[]> queue = splitPacketFor20Byte(packet);
-        for (byte[] aQueue : queue) {
-            BleConnectHelper.getInstance().writeBuffer(DataTool.bytesToHexString(aQueue), null);
+        for (byte[] chunk : queue) {
+            BleConnectHelper.getInstance().writeBuffer(DataTool.bytesToHexString(chunk), null);
         }
     }
 
@@ -235,8 +232,7 @@ public class AppUtil {
      * Defaults to 2 when unset.
      */
     public static int getMaxAlarmRate() {
-        int rate = PreferencesUtil.getInt("alarmRate", 2);
-        return rate;
+        return PreferencesUtil.getInt("alarmRate", 2);
     }
 
     public static void setMaxAlarmRate(int rate) {
@@ -364,7 +360,6 @@ public class AppUtil {
             return;
         }
         Log.i("changeCoins", "小红花增减理由：" + reason);
-        final int finalNum = num;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("action", "ChangeCoins");
         map.put("token", UserUtil.getToken());
@@ -372,8 +367,7 @@ public class AppUtil {
         map.put("baby_ID", babyInfo.baby_ID);
         map.put("change_value", num);
         map.put("change_reason", reason);
-        Call<BaseJsonRsp> call = Requester.getVMRequester().changeCoins(map);
-        call.enqueue(new HttpHandler<BaseJsonRsp>() {
+        Requester.getVMRequester().changeCoins(map).enqueue(new HttpHandler<BaseJsonRsp>() {
 
             @Override
             public void onFinish(boolean success, Call<BaseJsonRsp> call, Response<BaseJsonRsp> response) {
@@ -389,7 +383,7 @@ public class AppUtil {
                 if (success) {
                     // Updates the entry in the stored list that has the same baby_ID, and the
                     // selected baby while it is still this one, then saves them.
-                    babyInfo.coin += finalNum;
+                    babyInfo.coin += num;
                     List<UserInfoResp.BabyInfo> list = UserUtil.getBabyList();
                     for (UserInfoResp.BabyInfo info : list) {
                         if (info.baby_ID == babyInfo.baby_ID) {
@@ -427,7 +421,6 @@ public class AppUtil {
             return;
         }
         Log.i("changeCoins", "小红花增减理由：" + reason);
-        final int finalNum = num;
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("action", "ChangeCoins");
         map.put("token", UserUtil.getToken());
@@ -435,8 +428,7 @@ public class AppUtil {
         map.put("baby_ID", babyInfo.baby_ID);
         map.put("change_value", num);
         map.put("change_reason", reason);
-        Call<BaseJsonRsp> call = Requester.getVMRequester().changeCoins(map);
-        call.enqueue(new HttpHandler<BaseJsonRsp>() {
+        Requester.getVMRequester().changeCoins(map).enqueue(new HttpHandler<BaseJsonRsp>() {
 
             @Override
             public void onFinish(boolean success, Call<BaseJsonRsp> call, Response<BaseJsonRsp> response) {
@@ -448,7 +440,7 @@ public class AppUtil {
                     return;
                 }
                 if (success) {
-                    babyInfo.coin += finalNum;
+                    babyInfo.coin += num;
                     List<UserInfoResp.BabyInfo> list = UserUtil.getBabyList();
                     for (UserInfoResp.BabyInfo info : list) {
                         if (info.baby_ID == babyInfo.baby_ID) {
@@ -458,8 +450,8 @@ public class AppUtil {
                     }
                     UserUtil.saveBabyList(list);
                     if (String.valueOf(babyInfo.baby_ID).equals(UserUtil.getCurBadyIDStr())) UserUtil.saveSelectedBaby(babyInfo);
-                    Intent intent1 = new Intent("com.telritra.protecteyes.action.CHANGE_COIN");
-                    ProtectEyesApplication.getContext().sendBroadcast(intent1);
+                    Intent intent = new Intent("com.telritra.protecteyes.action.CHANGE_COIN");
+                    ProtectEyesApplication.getContext().sendBroadcast(intent);
                     ToastUtil.showToastShort("更新成功");
                 } else {
                     ToastUtil.showToastShort(response.body().msg);
@@ -479,8 +471,8 @@ public class AppUtil {
             dayCoins = 0;
         }
         UserUtil.setTodayConins(dayCoins);
-        Intent intent1 = new Intent("com.telritra.protecteyes.action.CHANGE_COIN");
-        ProtectEyesApplication.getContext().sendBroadcast(intent1);
+        Intent intent = new Intent("com.telritra.protecteyes.action.CHANGE_COIN");
+        ProtectEyesApplication.getContext().sendBroadcast(intent);
     }
 
     /**
