@@ -78,8 +78,7 @@ public class UserUtil {
        // After loginOut "baby" holds "", so an empty list comes back rather than null.
        String babyStr =  PreferencesUtil.getString("baby","");
         if(!TextUtils.isEmpty(babyStr)){
-            List<UserInfoResp.BabyInfo> babyList = JSON.parseArray(babyStr, UserInfoResp.BabyInfo.class);
-            return babyList;
+            return JSON.parseArray(babyStr, UserInfoResp.BabyInfo.class);
         }else{
             return  new ArrayList<>();
         }
@@ -107,8 +106,7 @@ public class UserUtil {
 
         String babyStr =  PreferencesUtil.getString("baby","");
         if(!TextUtils.isEmpty(babyStr)){
-            List<UserInfoResp.BabyInfo> babyList = JSON.parseArray(babyStr, UserInfoResp.BabyInfo.class);
-            info.baby = babyList;
+            info.baby = JSON.parseArray(babyStr, UserInfoResp.BabyInfo.class);
         }
         return info;
     }
@@ -165,8 +163,7 @@ public class UserUtil {
         if(TextUtils.isEmpty(selectedBabyInfo)){
             return null;
         }else{
-            UserInfoResp.BabyInfo info = JSON.parseObject(selectedBabyInfo,UserInfoResp.BabyInfo.class);
-            return info;
+            return JSON.parseObject(selectedBabyInfo,UserInfoResp.BabyInfo.class);
         }
     }
 
@@ -209,11 +206,11 @@ public class UserUtil {
         // Key is "today", the date and the child ID with no separator, so each child gets its own
         // count per day.
         String today = "today"+getFormatDate()+getCurBadyIDStr();
-        int b =PreferencesUtil.getInt(today, -1);
-        if( b == -1) {
-            b = 20;
+        int coins =PreferencesUtil.getInt(today, -1);
+        if( coins == -1) {
+            coins = 20;
         }
-        return  b;
+        return  coins;
     }
     private static final Set<String> sTodayAsking = new HashSet<>();
     /**
@@ -225,9 +222,9 @@ public class UserUtil {
     public static  int getTodayConins() {
         if (getTodayPlus()) return 0;//本日加成
         String today = "today"+getFormatDate()+getCurBadyIDStr();
-        int b =PreferencesUtil.getInt(today, -1);
-        if( b == -1) {
-            b = 20;
+        int coins =PreferencesUtil.getInt(today, -1);
+        if( coins == -1) {
+            coins = 20;
             if(AppUtil.isLogin(false) && sTodayAsking.add(today)) {
                 //当天登录后，默认加20
                 AppUtil.changeCoins_noUpdate("每天登录增加20朵小红花", 20, (res) -> {
@@ -241,7 +238,7 @@ public class UserUtil {
             }
         }
 
-        return  b;
+        return  coins;
     }
     /**
      * Returns whatever PreferencesUtil.putInt returns.
