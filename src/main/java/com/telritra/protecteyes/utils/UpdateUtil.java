@@ -101,8 +101,8 @@ public class UpdateUtil {
         Requester.getVMRequester().checkUpdate(param).enqueue(new HttpHandler<UpdateResp>() {
 
             @Override
-            public void onFinish(boolean isFail, Call<UpdateResp> call, Response<UpdateResp> resp) {
-                super.onFinish(isFail, call, resp);
+            public void onFinish(boolean success, Call<UpdateResp> call, Response<UpdateResp> resp) {
+                super.onFinish(success, call, resp);
                 if (null == resp || null == resp.body()
                         || null == resp.body().data) {
                     return;
@@ -285,8 +285,8 @@ public class UpdateUtil {
     }
 
     private static String getDBPath(String fileName) {
-        File apkDir = SdCardUtil.getDBDir();
-        return (null != apkDir) ? apkDir.getAbsolutePath() + File.separator + fileName : "";
+        File dbDir = SdCardUtil.getDBDir();
+        return (null != dbDir) ? dbDir.getAbsolutePath() + File.separator + fileName : "";
     }
 
     /**
@@ -421,7 +421,7 @@ public class UpdateUtil {
     private void doInstall() {
         // From API 26 on, installing needs the user's per-app install permission. Without it the
         // user is asked first and installApk runs only after a full grant.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!isHasInstallPermissionWithO(mActivity)) {
                 showNoInstallPermissionDialog();
             } else {
@@ -445,7 +445,7 @@ public class UpdateUtil {
         Intent install = new Intent(Intent.ACTION_VIEW);
         // From API 24 on, file URIs cannot be handed to another app. The APK is therefore shared
         // through the FileProvider with a read grant.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Android Build version 7.0
             Uri apkUri = FileProvider.getUriForFile(mActivity,
