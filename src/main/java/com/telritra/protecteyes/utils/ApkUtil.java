@@ -19,7 +19,7 @@ public class ApkUtil {
         try {
             // 获取软件版本号，对应AndroidManifest.xml下android:versionCode
             versionCode = ctx.getPackageManager().getPackageInfo(
-                    ctx.getPackageName(), 16384).versionCode;
+                    ctx.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public class ApkUtil {
         try {
             // 获取软件版本名，对应AndroidManifest.xml下android:versionName
             versionName = ctx.getPackageManager().getPackageInfo(
-                    ctx.getPackageName(), 16384).versionName;
+                    ctx.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,8 +46,7 @@ public class ApkUtil {
      * allowed to see there.
      */
     public static boolean isExist(String pkg) {
-        String str = "/data/data/" + pkg;
-        return new File(str).exists();
+        return new File("/data/data/" + pkg).exists();
     }
 
     /**
