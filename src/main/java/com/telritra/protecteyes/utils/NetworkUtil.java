@@ -46,8 +46,8 @@ public class NetworkUtil {
         public void run() {
             HttpsURLConnection conn = null;
             try {
-                URL myFileUrl = new URL(httpsUrl);
-                conn = (HttpsURLConnection) myFileUrl.openConnection();
+                URL url = new URL(httpsUrl);
+                conn = (HttpsURLConnection) url.openConnection();
                 conn.setAllowUserInteraction(false);
                 conn.setInstanceFollowRedirects(true);
                 // Connect and read each give up after 20 seconds (1000 * 20 ms).

@@ -104,28 +104,28 @@ public class SdCardUtil {
     public static String moveDbFile2Sdcard(Context context, String fileName) {
         // Returns null when the asset is missing or the open fails. Otherwise the copy goes into
         // the files directory and replaces any file with that name.
-        String db = null;
+        String dbPath = null;
         try {
             if (!isExistsAssetsFile(fileName, context)) {
-                return db;
+                return dbPath;
             }
 
-            InputStream db_is = context.getAssets().open(fileName);
-            File sdcardDBRootDir = getDBDir();
-            if (sdcardDBRootDir != null) {
-                db = sdcardDBRootDir.getAbsolutePath() + File.separator + fileName;
+            InputStream assetStream = context.getAssets().open(fileName);
+            File dbDir = getDBDir();
+            if (dbDir != null) {
+                dbPath = dbDir.getAbsolutePath() + File.separator + fileName;
             }
 
             //copy 文件到数据库目录
-            FileUtil.copyFile(db_is, db);
+            FileUtil.copyFile(assetStream, dbPath);
 
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("sarah", "open asset file db fail " + e);
         }
 
-        Log.d("sarah", "复制" + fileName + " db文件到sdcard:" + db);
-        return db;
+        Log.d("sarah", "复制" + fileName + " db文件到sdcard:" + dbPath);
+        return dbPath;
     }
 
     /**
