@@ -61,7 +61,7 @@ public class UploadRemoteControllerHelper {
                 // The callback gets the transport-level success flag before any toast, and
                 // callBack may be null.
                 if(callBack != null){
-                    callBack.onResult(Boolean.valueOf(success));
+                    callBack.onResult(success);
                 }
                 // The server message is shown whenever a body exists, whether the call succeeded
                 // or not.
@@ -87,7 +87,7 @@ public class UploadRemoteControllerHelper {
             public void onFinish(boolean success, Call<BaseJsonRsp> call, Response<BaseJsonRsp> response) {
                 super.onFinish(success, call, response);
                 if(callBack != null){
-                    callBack.onResult(Boolean.valueOf(success));
+                    callBack.onResult(success);
                 }
                 if(response != null && response.body() != null){
                     ToastUtil.showToastShort(response.body().msg);
