@@ -62,7 +62,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         ActivityUtil.addActivity(this);
         mHandler = new InnerHandler(this);
         isDestroyed = false;
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏
         }
         if (isSettingStatusBar() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -72,9 +72,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
 
         // 通过泛型参数反射调用 ViewBinding 的 inflate 方法
-        Class<T> theClass = (Class<T>)((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<T> bindingClass = (Class<T>)((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         try {
-            Method inflateMethod = theClass.getDeclaredMethod("inflate", LayoutInflater.class);
+            Method inflateMethod = bindingClass.getDeclaredMethod("inflate", LayoutInflater.class);
             binding = (T)inflateMethod.invoke(null, getLayoutInflater());
             if (binding != null) {
                 setContentView(binding.getRoot());
