@@ -146,13 +146,13 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswordB
     }
 
 
-    private void refreshTimer(int i) {
+    private void refreshTimer(int time) {
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
 
-        timer = new CountDownTimer(i, 1000) {
+        timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 binding.tvGetAuthCode.setText(String.format(Locale.getDefault(), "%dS", millisUntilFinished / 1000));

@@ -45,8 +45,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     }
 
     private void getAuthCode() {
-        String name = binding.etAccount.getText().toString().trim();
-        if (TextUtils.isEmpty(name)) {
+        String phone = binding.etAccount.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
             ToastUtil.showToastShort(R.string.msg_empty_account);
             return;
         }
@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
                 if(isSuccess) {
                     mAuthCode = response.body().data;
-                    mAuthPhone = name;
+                    mAuthPhone = phone;
                 }
 
                 ToastUtil.showToastShort(response.body().msg);
