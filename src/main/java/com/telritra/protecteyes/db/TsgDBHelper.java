@@ -18,10 +18,6 @@ import java.io.File;
 public class TsgDBHelper {
     public static final String DB_NAME = "tsg_temp.db";
 
-
-
-
-
     private static final int DB_VERSION = 1;
 
     public static final String TAG = "TsgDBHelper";
