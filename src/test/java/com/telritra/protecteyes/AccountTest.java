@@ -116,7 +116,7 @@ public class AccountTest {
             assertFalse(line.msg, line.msg.contains(BaseUtil.getMD5("pass1")) || line.msg.contains(UserUtil.getToken()));
         }
         assertEquals(0, post("action", "InfoUpdate", "token", UserUtil.getToken(),
-                "user_ID", String.valueOf(UserUtil.getUuid())).getIntValue("code"));
+                "user_ID", String.valueOf(UserUtil.getUid())).getIntValue("code"));
     }
 
     /** J8: Login → find password, code by SMS, new password twice; then the new one logs in. */
@@ -221,7 +221,7 @@ public class AccountTest {
         createAccount("pass1");
         logIn("pass1");
         String token = UserUtil.getToken();
-        int uid = UserUtil.getUuid();
+        int uid = UserUtil.getUid();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MeFragment me = meFragment(main);
         waitFor(() -> header(me) != null && header(me).findViewById(R.id.tvPatriarchClass) != null);
@@ -272,12 +272,12 @@ public class AccountTest {
     public void staleTokenLogsOutAndOpensLogin() throws IOException {
         createAccount("pass1");
         logIn("pass1");
-        post("action", "UserLogout", "user_ID", String.valueOf(UserUtil.getUuid())); // from another device
+        post("action", "UserLogout", "user_ID", String.valueOf(UserUtil.getUid())); // from another device
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MeFragment me = meFragment(main);
         waitFor(() -> UserUtil.getToken().isEmpty());
         waitFor(() -> header(me) != null && header(me).findViewById(R.id.btnLogin) != null);
-        assertEquals(0, UserUtil.getUuid());
+        assertEquals(0, UserUtil.getUid());
         Intent next;
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

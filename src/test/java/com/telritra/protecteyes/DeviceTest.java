@@ -626,7 +626,7 @@ public class DeviceTest {
     private static String lastCoinChange() {
         Map<String, Object> query = new HashMap<>();
         query.put("action", "GetCoinDetail");
-        query.put("user_ID", UserUtil.getUuid());
+        query.put("user_ID", UserUtil.getUid());
         query.put("token", UserUtil.getToken());
         query.put("page_count", 1);
         query.put("cur_page", 1);

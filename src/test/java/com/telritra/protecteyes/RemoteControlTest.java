@@ -318,7 +318,7 @@ public class RemoteControlTest {
     public void renameAndDeleteFromTitleMenuReachServer() {
         logIn(register());
         save(remote("STV_XIAOMI_01", 2, "", "D_STV_XM_1", "Kids TV"));
-        api("action", "RemoteSave", "token", UserUtil.getToken(), "user_ID", String.valueOf(UserUtil.getUuid()),
+        api("action", "RemoteSave", "token", UserUtil.getToken(), "user_ID", String.valueOf(UserUtil.getUid()),
                 "device_ID", "STV_XIAOMI_01", "device_name", "Kids TV", "define_ID", "D_STV_XM_1", "type_ID", "2");
         MainActivity main = start(MainActivity.class);
         TelevisionActivity tv = openFirst(main, TelevisionActivity.class, R.drawable.ic_tv);
@@ -539,7 +539,7 @@ public class RemoteControlTest {
     }
 
     private static JSONArray serverRemotes() {
-        return api("action", "RemoteList", "token", UserUtil.getToken(), "user_ID", String.valueOf(UserUtil.getUuid()))
+        return api("action", "RemoteList", "token", UserUtil.getToken(), "user_ID", String.valueOf(UserUtil.getUid()))
                 .getJSONObject("data").getJSONArray("remotes");
     }
 

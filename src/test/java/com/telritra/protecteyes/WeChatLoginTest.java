@@ -70,7 +70,7 @@ public class WeChatLoginTest {
         AppTestSupport.waitFor(entry::isFinishing);
 
         assertFalse(UserUtil.getToken().isEmpty());
-        assertTrue(UserUtil.getUuid() > 0);
+        assertTrue(UserUtil.getUid() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ctlLoginOut).getVisibility());
         View header = ((ViewGroup) main.findViewById(R.id.flUserView)).getChildAt(0);
         assertEquals(UserUtil.getBabyList().get(0).baby_name,

@@ -363,7 +363,7 @@ public class AppUtil {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("action", "ChangeCoins");
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         map.put("baby_ID", babyInfo.baby_ID);
         map.put("change_value", num);
         map.put("change_reason", reason);
@@ -424,7 +424,7 @@ public class AppUtil {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("action", "ChangeCoins");
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         map.put("baby_ID", babyInfo.baby_ID);
         map.put("change_value", num);
         map.put("change_reason", reason);

@@ -93,7 +93,7 @@ public class UpdateUtil {
 
         Map<String, Object> param = new HashMap<>();
         param.put("action", "GetUpdate");
-        param.put("user_ID", UserUtil.getUuid());
+        param.put("user_ID", UserUtil.getUid());
         param.put("mobile_type", 0);
         param.put("app_ver", ApkUtil.getVersionCode(activity));
         param.put("db_ver", AppUtil.getTsgDbVersion()); //Database in phone

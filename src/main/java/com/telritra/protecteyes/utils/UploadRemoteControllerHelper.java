@@ -45,7 +45,7 @@ public class UploadRemoteControllerHelper {
         Map<String,Object> map = new HashMap<>();
         map.put("action", "RemoteSave");
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         map.put("device_ID", remoteControl.deviceId);
         map.put("device_name", remoteControl.name);
         if(isLearning){
@@ -80,7 +80,7 @@ public class UploadRemoteControllerHelper {
         Map<String,Object> map = new HashMap<>();
         map.put("action", "RemoteDel");
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         map.put("device_ID", deviceId);
         Requester.getVMRequester().deleteRemoteControl(map).enqueue(new HttpHandler<BaseJsonRsp>() {
             @Override
@@ -105,8 +105,8 @@ public class UploadRemoteControllerHelper {
         Map<String,Object> map = new HashMap<>();
         map.put("action", "RemoteList");
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
-        Log.d("RemoteHelper","getRemoteControlList,"+UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
+        Log.d("RemoteHelper","getRemoteControlList,"+UserUtil.getUid());
         Requester.getVMRequester().getRemoteControl(map).enqueue(new HttpHandler<RemoteControlResp>() {
             @Override
             public void onFinish(boolean success, Call<RemoteControlResp> call, Response<RemoteControlResp> response) {
@@ -203,7 +203,7 @@ public class UploadRemoteControllerHelper {
         // The list goes as one JSON string inside the form map, not as separate fields.
         map.put("remotes", JSON.toJSONString(req));
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         // The outcome is not passed on, and local rows stay as they are either way.
         Requester.getVMRequester().syncRemoteControlList(map).enqueue(new HttpHandler<BaseJsonRsp>() {
             @Override

@@ -34,7 +34,7 @@ public class UserUtil {
     /**
      * 0 when no uid has been stored, and again after loginOut.
      */
-    public static int getUuid() {
+    public static int getUid() {
         return PreferencesUtil.getInt("uid", 0);
     }
 

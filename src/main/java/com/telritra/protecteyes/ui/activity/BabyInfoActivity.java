@@ -144,7 +144,7 @@ public class BabyInfoActivity extends BaseActivity<ActivityBabyInfoBinding> {
             return;
         }
         map.put("token", UserUtil.getToken());
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         map.put("baby_name", babyInfo.baby_name);
         map.put("baby_birthday", babyInfo.baby_birthday);
         map.put("sex", babyInfo.sex);

@@ -65,7 +65,7 @@ public class EditInfoActivity extends BaseActivity<ActivityEditInfoBinding> {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "UserInfo");
         params.put("token", UserUtil.getToken());
-        params.put("user_ID", UserUtil.getUuid());
+        params.put("user_ID", UserUtil.getUid());
         params.put("phone_no", binding.etPhone.getText().toString());//修改手机号
         String password = binding.etPassword.getText().toString();
         password = TextUtils.equals(password, UserUtil.getPassword()) ? "" : BaseUtil.getMD5(password);

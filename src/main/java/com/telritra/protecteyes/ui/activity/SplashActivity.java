@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     private void getGuidePic() {
         Map<String, Object> param = new HashMap<>();
         param.put("action", "GetAppGuide");
-        param.put("user_ID", UserUtil.getUuid());
+        param.put("user_ID", UserUtil.getUid());
         param.put("mobile_type", 0);
         // is_ch is 0 for Chinese and 1 otherwise.
         param.put("is_ch", AppUtil.isZh() ? 0 : 1);

@@ -101,7 +101,7 @@ public class WalletDetailsActivity extends BaseActivity<ActivityWalletDetailsBin
     private void getDetails(int index) {
         Map<String, Object> body = new HashMap<>();
         body.put("action", "GetCoinDetail");
-        body.put("user_ID", UserUtil.getUuid());
+        body.put("user_ID", UserUtil.getUid());
         body.put("token", UserUtil.getToken());
         // The page size of 10 must match the size check in onSuccess. For example, 7 items back
         // from a page means it was the last one, and load-more is turned off.

@@ -95,7 +95,7 @@ public class ChildrenStreetItemAdapter extends RecyclerView.Adapter<ChildrenStre
         Map<String, Object> params = new HashMap<>();
         params.put("action", "SetEnjoyGoods");
         params.put("token", UserUtil.getToken());
-        params.put("user_ID", UserUtil.getUuid());
+        params.put("user_ID", UserUtil.getUid());
         params.put("baby_ID", UserUtil.getSelectedBabyInfo() == null ? 0 : UserUtil.getSelectedBabyInfo().baby_ID);
         params.put("num_iid", item.num_iid);
         Requester.getVMRequester().addEnjoy(params).enqueue(new HttpHandler<BaseJsonRsp>() {

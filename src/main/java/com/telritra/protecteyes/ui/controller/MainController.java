@@ -339,7 +339,7 @@ public class MainController {
     private void reportDeviceInfo(int userTime) {
         Map<String, Object> map = new HashMap<>();
         map.put("action", "ReportDevice");
-        map.put("user_ID", UserUtil.getUuid());
+        map.put("user_ID", UserUtil.getUid());
         map.put("device_num", mBleDeviceInfo.serialNo);
         map.put("device_type", mBleDeviceInfo.bleDeviceType);
         map.put("user_time", userTime);

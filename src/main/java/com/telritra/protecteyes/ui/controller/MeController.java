@@ -174,7 +174,7 @@ public class MeController {
                 mFragment.showLoadingDialog();
                 Map<String, Object> params = new HashMap<>();
                 params.put("action", "UserLogout");
-                params.put("user_ID", UserUtil.getUuid());
+                params.put("user_ID", UserUtil.getUid());
 
                 Requester.getVMRequester().loginOut(params).enqueue(new HttpHandler<BaseJsonRsp>() {
                     @Override
@@ -212,7 +212,7 @@ public class MeController {
                 mFragment.showLoadingDialog();
                 Map<String, Object> params = new HashMap<>();
                 params.put("action", "UserEnd");
-                params.put("user_ID", UserUtil.getUuid());
+                params.put("user_ID", UserUtil.getUid());
                 Requester.getVMRequester().loginOut(params).enqueue(new HttpHandler<BaseJsonRsp>() {
                     @Override
                     public void onFinish(boolean ok, Call<BaseJsonRsp> call, Response<BaseJsonRsp> response) {
@@ -237,7 +237,7 @@ public class MeController {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "BabyDel");
         params.put("token", UserUtil.getToken());
-        params.put("user_ID", UserUtil.getUuid());
+        params.put("user_ID", UserUtil.getUid());
         params.put("baby_ID", babyId);
         Requester.getVMRequester().deleteBaby(params).enqueue(new HttpHandler<BaseJsonRsp>() {
             @Override
@@ -280,7 +280,7 @@ public class MeController {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "CashSubmit");
         params.put("token", UserUtil.getToken());
-        params.put("user_ID", UserUtil.getUuid());
+        params.put("user_ID", UserUtil.getUid());
         params.put("baby_ID", UserUtil.getSelectedBabyInfo().baby_ID);
         params.put("cash_count", cash_count);
 
@@ -328,7 +328,7 @@ public class MeController {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "InfoUpdate");
         params.put("token", UserUtil.getToken());
-        params.put("user_ID", UserUtil.getUuid());
+        params.put("user_ID", UserUtil.getUid());
         Requester.getVMRequester().getUserInfo(params).enqueue(new HttpHandler<UserInfoResp>() {
             @Override
             public void onFinish(boolean ok, Call<UserInfoResp> call, Response<UserInfoResp> response) {

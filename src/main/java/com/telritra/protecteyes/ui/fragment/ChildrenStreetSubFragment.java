@@ -133,7 +133,7 @@ public class ChildrenStreetSubFragment extends BaseFragment<FragmentSubChildrenS
     private void getGoodsList(int curPage) {
         Map<String, Object> params = new HashMap<>();
         params.put("action", "GetGoods");
-        params.put("user_ID", UserUtil.getUuid());
+        params.put("user_ID", UserUtil.getUid());
         // Sends 0 when no baby is selected.
         params.put("baby_ID", UserUtil.getSelectedBabyInfo() == null ? 0 : UserUtil.getSelectedBabyInfo().baby_ID);
         params.put("good_type", type);
