@@ -80,7 +80,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         final String account = binding.etAccount.getText().toString().trim();
         String authCode = binding.etAuthCode.getText().toString().trim();
         final String pwd = binding.etPwd.getText().toString().trim();
-        String pwd2 = binding.etPwdAgain.getText().toString().trim();
+        String pwdAgain = binding.etPwdAgain.getText().toString().trim();
 
         if(TextUtils.isEmpty(account)) {
             ToastUtil.showToastShort(R.string.msg_empty_account);
@@ -102,12 +102,12 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             return;
         }
 
-        if(TextUtils.isEmpty(pwd2)) {
+        if(TextUtils.isEmpty(pwdAgain)) {
             ToastUtil.showToastShort(R.string.msg_empty_pwd_again);
             return;
         }
 
-        if(!pwd.equals(pwd2)) {
+        if(!pwd.equals(pwdAgain)) {
             ToastUtil.showToastShort(R.string.msg_different_password);
             return;
         }
