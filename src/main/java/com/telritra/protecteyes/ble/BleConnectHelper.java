@@ -258,7 +258,7 @@ public class BleConnectHelper {
     };
 
     // 连接指定的蓝牙设备
-    public void connect(int millisUntilFinished, BluetoothDevice device, ConnectCallback connectCallback) {
+    public void connect(int timeoutMillis, BluetoothDevice device, ConnectCallback connectCallback) {
         Log.d(TAG, "connect 连接ble");
         int jobDelay = 0;
         if (mIsScanning) {
@@ -280,15 +280,15 @@ public class BleConnectHelper {
         // The timeout counts from now, so jobDelay is added to give the delayed connect its full
         // window. For example, passing 0 while scanning gives 10000 + 2000 = 12000 ms. If the link
         // is not up by then, it is dropped and onConnFailed fires.
-        SchedulerManager.getScheduler().addJobAsync((millisUntilFinished <= 0 ? CONNECTION_TIME_OUT : millisUntilFinished) + jobDelay, () -> {
+        SchedulerManager.getScheduler().addJobAsync((timeoutMillis <= 0 ? CONNECTION_TIME_OUT : timeoutMillis) + jobDelay, () -> {
             if (!isConnectSuccess) {
                 disConnection();
-                reConnect();
+                connFailed();
             }
         });
     }
 
-    public void connectDevice(int millisUntilFinished, ConnectCallback connectCallback) {
+    public void connectDevice(int timeoutMillis, ConnectCallback connectCallback) {
         // Needs initBLE first. Otherwise the call returns without any callback.
         if (mBleAdapter == null) {
             return;
@@ -311,10 +311,10 @@ public class BleConnectHelper {
 
         mConnectCallback = connectCallback;
         //设置连接超时时间
-        SchedulerManager.getScheduler().addJobAsync((millisUntilFinished <= 0 ? CONNECTION_TIME_OUT : millisUntilFinished), () -> {
+        SchedulerManager.getScheduler().addJobAsync((timeoutMillis <= 0 ? CONNECTION_TIME_OUT : timeoutMillis), () -> {
             if (!isConnectSuccess) {
                 disConnection();
-                reConnect();
+                connFailed();
             }
         });
     }
@@ -360,22 +360,22 @@ public class BleConnectHelper {
         }
     }
 
-    public void writeBuffer(String str, OnWriteCallback callback) {
-        Log.i(TAG, "*****send*****:" + str);
+    public void writeBuffer(String hexData, OnWriteCallback callback) {
+        Log.i(TAG, "*****send*****:" + hexData);
         // The callback is stored before the checks, so write results always go to the latest
         // caller. Failure codes: 1 means the adapter could not be enabled, 3 means there is no
         // write characteristic, and 5 (here or in onCharacteristicWrite) means the write failed.
         mOnWriteCallback = callback;
         if (!enable()) {
             if (mOnWriteCallback != null) {
-                runOnMainThread(() -> callback.onFailed(1));
+                runOnMainThread(() -> callback.onFailed(OnWriteCallback.FAILED_BLUETOOTH_DISABLE));
             }
             Log.e(TAG, "FAILED_BLUETOOTH_DISABLE");
             return;
         }
         if (mWriteCharacteristic == null) {
             if (mOnWriteCallback != null) {
-                runOnMainThread(() -> callback.onFailed(3));
+                runOnMainThread(() -> callback.onFailed(OnWriteCallback.FAILED_INVALID_CHARACTER));
             }
 
             Log.e(TAG, "FAILED_INVALID_CHARACTER");
@@ -383,10 +383,10 @@ public class BleConnectHelper {
         }
         // Success or failure arrives later in onCharacteristicWrite, not from this call, unless
         // there is no link or the write is refused at once (5).
-        mWriteCharacteristic.setValue(DataTool.hexStringToBytes(str));
+        mWriteCharacteristic.setValue(DataTool.hexStringToBytes(hexData));
         if (mBleGatt == null || !mBleGatt.writeCharacteristic(mWriteCharacteristic)) {
             if (mOnWriteCallback != null) {
-                runOnMainThread(() -> callback.onFailed(5));
+                runOnMainThread(() -> callback.onFailed(OnWriteCallback.FAILED_OPERATION));
             }
         }
 
@@ -408,7 +408,7 @@ public class BleConnectHelper {
     }
 
     // 连接失败回调
-    private void reConnect() {
+    private void connFailed() {
         if (mConnectCallback != null) {
             runOnMainThread(() -> mConnectCallback.onConnFailed());
         }
@@ -521,9 +521,9 @@ public class BleConnectHelper {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            // Status 0 is GATT_SUCCESS. Requiring mBleGatt skips discovery results from a link
+            // Requiring mBleGatt skips discovery results from a link
             // that disConnection already dropped.
-            if (mBleGatt != null && status == 0) {
+            if (mBleGatt != null && status == BluetoothGatt.GATT_SUCCESS) {
                 mCurConnectedDevice = gatt.getDevice();
                 // connectDevice reads this address back through AppUtil.getBleAddress when it
                 // holds no device.
@@ -568,7 +568,7 @@ public class BleConnectHelper {
                         Log.i(TAG, "发送数据成功");
                         runOnMainThread(() -> mOnWriteCallback.onSuccess());
                     } else {
-                        runOnMainThread(() -> mOnWriteCallback.onFailed(5));
+                        runOnMainThread(() -> mOnWriteCallback.onFailed(OnWriteCallback.FAILED_OPERATION));
                     }
                 }
             }
@@ -648,12 +648,12 @@ public class BleConnectHelper {
     /**
      * 开始倒计时
      */
-    private void startCounterDownTimer(int millisUntilFinished) {
+    private void startCounterDownTimer(int millisInFuture) {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
         }
-        mTimer = new CountDownTimer(millisUntilFinished, 1000) {
+        mTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Pause is checked once per 1000 ms tick. setPause(true) ends the scan with the

@@ -10,11 +10,11 @@ public interface ScanCallback {
     /**
      * 扫描到一个设备
      *
-     * @param mDevice    设备
+     * @param device     设备
      * @param rssi       信号强度
      * @param scanRecord 记录
      */
-    public void onScanning(BluetoothDevice mDevice, int rssi, byte[] scanRecord);
+    public void onScanning(BluetoothDevice device, int rssi, byte[] scanRecord);
 
     /**
      * 扫描结束
