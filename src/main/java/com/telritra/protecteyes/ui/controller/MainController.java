@@ -1,5 +1,6 @@
 package com.telritra.protecteyes.ui.controller;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -84,8 +85,7 @@ public class MainController {
             // Runs every 3000 ms after a 3000 ms wait. mTempUsbState starts at -1, so the first
             // run always reports a status and starts or stops the timer.
             mLoopCheckUsbJobId = SchedulerManager.getScheduler().addLoopJob(3000, 3000,()->{
-                boolean test = UsbManageHelper.getInstance().isEyesDeviceConnected();
-                int currentState = (test? 1:0);
+                int currentState = (UsbManageHelper.getInstance().isEyesDeviceConnected()? 1:0);
                 if (currentState != mTempUsbState){
                     mTempUsbState = currentState;
                     if (mTempUsbState == 0) {
@@ -130,8 +130,8 @@ public class MainController {
 
     private void initBleCallBack() {
         BleConnectHelper.getInstance().registerReceiveListener("MainController", dataBuffer -> {
-            // Every packet is dropped unless the device state is 2, which the log calls connected.
-            if (BleConnectHelper.getInstance().getDeviceState() != 2){
+            // Every packet is dropped unless the device state is STATE_CONNECTED.
+            if (BleConnectHelper.getInstance().getDeviceState() != BluetoothProfile.STATE_CONNECTED){
                 Log.d(TAG,"-----蓝牙未连接，不接受任何通信指令---");
                 return;
             }
@@ -406,12 +406,12 @@ public class MainController {
 
         AppUtil.getThreadPool().execute(() -> {
             // The first check runs after 12000 ms, then every 5000 ms. A scan starts only when the
-            // auto-connect flag is 0, permission is granted, the device state is not 2 and no scan
-            // is running.
+            // auto-connect flag is 0, permission is granted, the device state is not STATE_CONNECTED
+            // and no scan is running.
             mLoopCheckJobId = SchedulerManager.getScheduler().addLoopJob(12000,5000,()->{
-                if (AppUtil.getAutoConnectFlag() == 0 && AppUtil.isGetPermission() && BleConnectHelper.getInstance().getDeviceState() != 2 && !BleConnectHelper.getInstance().isScanning()){
+                if (AppUtil.getAutoConnectFlag() == 0 && AppUtil.isGetPermission() && BleConnectHelper.getInstance().getDeviceState() != BluetoothProfile.STATE_CONNECTED && !BleConnectHelper.getInstance().isScanning()){
                     Log.d(TAG,"自动扫描连接ble");
-                    BleConnectHelper.getInstance().startScan(0,"0000180a-0000-1000-8000-00805f9b34fb",null);
+                    BleConnectHelper.getInstance().startScan(0,BleConnectHelper.MAIN_SERVICE_UUID,null);
                 }
             });
         });
@@ -450,10 +450,9 @@ public class MainController {
                 mTimeCounter += 1;
                 Log.d(TAG,"设备已使用" + mTimeCounter + "S");
                 //每秒检测USB状态
-                boolean mStatusGood = UsbManageHelper.getInstance().isEyesDeviceConnected();
                 // The USB state is checked on every tick. Status 5 is sent each second the device
                 // is missing.
-                if (!mStatusGood) {
+                if (!UsbManageHelper.getInstance().isEyesDeviceConnected()) {
                     sendDeviceStatusMsg(5);
                 }
                 //满20分钟上报一次
