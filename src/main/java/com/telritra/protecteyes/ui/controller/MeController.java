@@ -19,7 +19,6 @@ import com.telritra.protecteyes.http.core.HttpHandler;
 import com.telritra.protecteyes.http.resp.UserInfoResp;
 import com.telritra.protecteyes.http.resp.WithdrawResp;
 import com.telritra.protecteyes.ui.CallBackResult;
-import com.telritra.protecteyes.ui.activity.MainActivity;
 import com.telritra.protecteyes.ui.fragment.MeFragment;
 import com.telritra.protecteyes.ui.view.DialogUtil;
 import com.telritra.protecteyes.ui.view.ToastUtil;
@@ -72,7 +71,7 @@ public class MeController {
     public void operateDevice() {
         if (!AppUtil.isGetPermission()) {
             ToastUtil.showToastShort(R.string.toast_add_controller_permissions);
-            new AppSettingsDialog.Builder((MainActivity) mFragment.getActivity()).build().show();
+            new AppSettingsDialog.Builder(mFragment.getActivity()).build().show();
             return;
         }
         BleConnectHelper.getInstance().setOperateByUser(true);
@@ -121,9 +120,9 @@ public class MeController {
         Dialog searchLoadingDialog = DialogUtil.showSearchLoadingDialog(mContext);
         BleConnectHelper.getInstance().startScan(40000, "", new ScanCallback() {
             @Override
-            public void onSuccess(String mac) {
+            public void onSuccess(String tips) {
                 mIsSearching = false;
-                ToastUtil.showToastShort(mac);
+                ToastUtil.showToastShort(tips);
                 searchLoadingDialog.dismiss();
             }
 
