@@ -104,7 +104,7 @@ public class RemoteController {
             // 1000 ms, the same message the loop posts when it runs off the end.
             if (curIndex >= mControlLists.size() - 1) {
                 showToast(R.string.toast_last_one);
-                mHandler.sendEmptyMessageDelayed(42, 1000);
+                mHandler.sendEmptyMessageDelayed(RemoteControlActivity.MSG_SEARCH_END, 1000);
                 return;
             }
             mCurIndex = curIndex + 1;
@@ -156,7 +156,7 @@ public class RemoteController {
         if (mIsStartFirstSearch) {
             mIsStartFirstSearch = false;
             setPause(false);
-            searchRemoteController(controlType);
+            startSearchLoop(controlType);
         } else {
             setPause(!isPause());
         }
@@ -177,7 +177,7 @@ public class RemoteController {
         TableRemoteControl remoteControl = new TableRemoteControl(controlList);
         switch (controlList.controlType) {
             case 5:
-                requestCode = 50;
+                requestCode = AirControlActivity.REQ_DETAIL_TEST_AIR_CODE;
                 intent = new Intent(mActivity, AirControlActivity.class);
                 remoteControl.powerSourceState = 1;
                 remoteControl.airMode = 0;
@@ -187,7 +187,7 @@ public class RemoteController {
                 break;
             case 2:
             case 1:
-                requestCode = 60;
+                requestCode = TelevisionActivity.REQ_SMART_TELEVISION_CODE;
                 intent = new Intent(mActivity, TelevisionActivity.class);
                 break;
         }
@@ -204,8 +204,7 @@ public class RemoteController {
         if (null == controlList) {
             return;
         }
-        final TableRemoteControl addRemoteControl = new TableRemoteControl(controlList);
-        addRemoteController(addRemoteControl);
+        addRemoteController(new TableRemoteControl(controlList));
     }
 
 
@@ -218,10 +217,10 @@ public class RemoteController {
      */
     private void addRemoteController(final TableRemoteControl addRemoteControl) {
         DialogUtil.showAddRemoteControlDialog(mActivity, true, addRemoteControl.name, content -> {
-            List<TableRemoteControl> mRemoteControls = TableRemoteControlHelper.getInstance().getRemoteControlData();
+            List<TableRemoteControl> remoteControls = TableRemoteControlHelper.getInstance().getRemoteControlData();
             boolean isExist = false;
-            if (null != mRemoteControls) {
-                for (TableRemoteControl remoteControl : mRemoteControls) {
+            if (null != remoteControls) {
+                for (TableRemoteControl remoteControl : remoteControls) {
                     if (remoteControl.deviceId.equals(addRemoteControl.deviceId)) {
                         isExist = true;
                         break;
@@ -294,7 +293,7 @@ public class RemoteController {
     }
 
     // 开启搜索遥控器线程
-    private void searchRemoteController(int controlType) {
+    private void startSearchLoop(int controlType) {
         // Each pass, while running and not paused, sends the code at mCurIndex, sleeps for the
         // delay at mSpeedLevel in speed_wait_time, then advances. Past the end it clamps to the
         // last entry, posts message 42 and pauses itself.
@@ -310,7 +309,7 @@ public class RemoteController {
                 // 判断是否是最后一项
                 if (mCurIndex > (mControlLists.size() - 1)) {
                     mCurIndex = mControlLists.size() - 1;
-                    mHandler.sendEmptyMessage(42);
+                    mHandler.sendEmptyMessage(RemoteControlActivity.MSG_SEARCH_END);
                     mIsPause = true;
                     continue;
                 }
@@ -389,13 +388,13 @@ public class RemoteController {
      * @param brandCode 指定品牌的首个按键代码
      */
     private void sendAirCode(String brandCode) {
-        int[] coding = new int[]{0, 0, 8, 0, 1};
+        int[] airState = new int[]{0, 0, 8, 0, 1};
         try {
             String[] codes;
             if (getBtnOptionPos() == 0) {
-                codes = mRemote_obj.Creat_air_code(Integer.parseInt(brandCode), 1, coding);
+                codes = mRemote_obj.Creat_air_code(Integer.parseInt(brandCode), 1, airState);
             } else {
-                codes = mRemote_obj.Creat_air_code(Integer.parseInt(brandCode), 3, coding);
+                codes = mRemote_obj.Creat_air_code(Integer.parseInt(brandCode), 3, airState);
             }
             sendCmd(codes[0]);
         } catch (NumberFormatException e) {
@@ -414,8 +413,7 @@ public class RemoteController {
     private void showToast(int stringId) {
         // No toast once the activity is finishing.
         if (mActivity != null && !mActivity.isFinishing()) {
-            String toastContent = mActivity.getResources().getString(stringId);
-            ToastUtil.showToastShort(toastContent);
+            ToastUtil.showToastShort(mActivity.getResources().getString(stringId));
         }
     }
 
