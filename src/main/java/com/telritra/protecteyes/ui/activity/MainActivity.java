@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding>
@@ -50,54 +51,54 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
     @Override
     protected void onHandleMessage(Message msg) {
         switch (msg.what){
-            case 2:
-            case 1:
+            case MainController.MSG_LOGIN_OUT:
+            case MainController.MSG_LOGIN:
                 mMeFragment.loginStateUpdated();
                 mAwardFragment.updateBabyInfoView();
                 ObserverHelper.getInstance().notifyObserver(2, null);
 
-                if (msg.what == 1) {
+                if (msg.what == MainController.MSG_LOGIN) {
                     UploadRemoteControllerHelper.getInstance().syncRemoteList();
                 }
                 break;
-            case 4:
+            case MainController.MSG_UPDATE_BABY_INFO:
                 mMeFragment.changeBaby();
                 break;
-            case 5:
+            case MainController.MSG_ADD_ENJOY:
                 mAwardFragment.updateBabyInfoView();
                 break;
-            case 6:
+            case MainController.MSG_CHANGE_COINS:
                 mAwardFragment.updateBabyInfoView();
                 mMeFragment.updateSelectedBabyCoins();
                 break;
-            case 7:
+            case MainController.MSG_DEVICE_STATUS:
                 int code = (int) msg.obj;
                 mMeFragment.updateDeviceStatus(code);
                 mAwardFragment.updatePostAwardFragmentView(0);
                 break;
-            case 8:
+            case MainController.MSG_DEVICE_CONNECT_TIME:
                 code = (int) msg.obj;
                 mAwardFragment.updatePostAwardFragmentView(code);
                 break;
-            case 10:
+            case MainController.MSG_DB_UPDATED:
                 mMeFragment.updateTsgDBVCode();
                 break;
-            case 23:
+            case BleConnectHelper.SERVICES_DISCOVERED:
                 mController.writeBuffer();
                 mAwardFragment.schedulerJob();
                 break;
-            case 9:
+            case MainController.MSG_RESET_JOB:
                 mAwardFragment.schedulerJob();
                 break;
-            case 20:
+            case BleConnectHelper.CONNECT_SUCCESS:
                 mController.stopTimer();
                 mController.sendStartBtnStatus();
                 break;
-            case 24:
+            case BleConnectHelper.RE_CONNECT_SUCCESS:
                 mController.resumeCounterTime();
                 mController.sendStartBtnStatus();
                 break;
-            case 21:
+            case BleConnectHelper.CONNECT_FAILED:
                 mMeFragment.updateDeviceStatus(6);
                 mController.stopTimer();
                 mController.pauseCounterTime();
@@ -109,7 +110,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
                     ToastUtil.showToastShort(R.string.tips_ble_connect_failed);
                 }
                 break;
-            case 22:
+            case BleConnectHelper.CONNECT_DISCONNECT:
                 mController.pauseCounterTime();
                 mController.sendStartBtnStatus();
                 mMeFragment.updateDeviceStatus(5);
@@ -153,8 +154,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
 
         mFragmentList.add(mAwardFragment);
         if (AppUtil.isZh()) {
-            ChildrenStreetFragment mChildrenStreetFragment = new ChildrenStreetFragment();
-            mFragmentList.add(mChildrenStreetFragment);
+            mFragmentList.add(new ChildrenStreetFragment());
         }
         mFragmentList.add(mMeFragment);
 
@@ -262,8 +262,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
 
         boolean isFirstRequest = PreferencesUtil.getBoolean("first_in_main", true);
         if(isFirstRequest) {
-            DialogUtil.showReqPermissionReasonsDialog(mContext, aBoolean -> {
-                if(null != aBoolean && aBoolean) {
+            DialogUtil.showReqPermissionReasonsDialog(mContext, isSure -> {
+                if(null != isSure && isSure) {
                     boolean denied = PreferencesUtil.getBoolean("PermissionsDenied", false);
                     if(denied) {
                         ToastUtil.showToastShort(R.string.toast_failed_get_permission);
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Log.e(TAG, "权限设置页回到App，再次检查权限");
         }
     }
