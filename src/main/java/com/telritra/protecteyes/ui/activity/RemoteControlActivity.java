@@ -79,8 +79,8 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
                 // saved, so the dialog is not shown again.
                 if (!AppUtil.getTipsDisplayFlag()) {
                     DialogUtil.showOperateTipsDialog(this, getString(R.string.end_search_remote_controller_tips),
-                            getString(R.string.end_tips), getString(R.string.confirm), integer -> {
-                        if (integer == 1) {
+                            getString(R.string.end_tips), getString(R.string.confirm), answer -> {
+                        if (answer == 1) {
                             AppUtil.saveTipsDisplayFlag(true);
                         }
                     });
@@ -174,11 +174,11 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
             }
             // The icon is chosen from the pause state as it is before searchRemoteControl runs.
             binding.ivSearch.setBackgroundResource(mController.isPause() ? R.drawable.selector_ic_pause : R.drawable.selector_control_search);
-            mController.searchRemoteControl(controlType, mSelectedBrand, number -> {
+            mController.searchRemoteControl(controlType, mSelectedBrand, count -> {
                 // -1 means no count was returned, so only the icon is restored. Any other value is
                 // the total number of codes.
-                if (number != -1) {
-                    binding.tvListSize.setText(String.valueOf(number));
+                if (count != -1) {
+                    binding.tvListSize.setText(String.valueOf(count));
                 } else {
                     binding.ivSearch.setBackgroundResource(R.drawable.selector_control_search);
                 }
@@ -214,8 +214,8 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
             // and any other answer opens the detail test. mCurControl stays null until a search
             // result has arrived.
             DialogUtil.showOperateTipsDialog(this, getString(R.string.tips_add_remote),
-                    getString(R.string.continue_add), getString(R.string.detail_test1), number -> {
-                if (number == 1) {
+                    getString(R.string.continue_add), getString(R.string.detail_test1), answer -> {
+                if (answer == 1) {
                     mController.showAddRemoteControlDialog(mCurControl);
                 } else {
                     mController.gotoDetailTest(mCurControl);
@@ -234,16 +234,16 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
         switch (requestCode) {
             // Request code 10 comes from startBrandActivity. This case expects data to hold a
             // "brand" extra.
-            case 10:
+            case BrandSearchActivity.REQ_BRAND_CODE:
                 if (!AppUtil.getTipsDisplayFlag()) {
                     DialogUtil.showOperateTipsDialog(this, getString(R.string.tips2), getString(R.string.end_tips),
-                            getString(R.string.confirm), integer -> {
-                                if (integer == 1) {
+                            getString(R.string.confirm), answer -> {
+                                if (answer == 1) {
                                     AppUtil.saveTipsDisplayFlag(true);
                                 }
                             });
                 }
-                mSelectedBrand = data.getParcelableExtra("brand");
+                mSelectedBrand = data.getParcelableExtra(BrandSearchActivity.INTENT_BRAND);
                 binding.btnBrand.setText(String.format(Locale.getDefault(), "%s%s", getString(R.string.selected), mSelectedBrand.brand_ch));
                 // After a new brand is chosen, the index and the result list are reset so the next
                 // search uses that brand.
@@ -252,8 +252,8 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
                 break;
             // Results for these request codes close this screen. RESULT_OK from a test screen
             // means it added the remote, which the caller is told in turn.
-            case 50:
-            case 60:
+            case AirControlActivity.REQ_DETAIL_TEST_AIR_CODE:
+            case TelevisionActivity.REQ_SMART_TELEVISION_CODE:
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -372,9 +372,9 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
      * Sets the window alpha: 0.2 dims and 1.0 restores. FLAG_DIM_BEHIND is added on every call and
      * never cleared.
      */
-    private void darkenBackground(Float bgColor) {
+    private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = bgColor;
+        lp.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
@@ -410,8 +410,8 @@ public class RemoteControlActivity extends BaseActivity<ActivityRemoteControlBin
 
     private void startBrandActivity() {
         Intent intent = new Intent(this, BrandSearchActivity.class);
-        intent.putExtra("control_type", controlType);
+        intent.putExtra(BrandSearchActivity.INTENT_CONTROL_TYPE, controlType);
         // Request code 10 is matched in onActivityResult.
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, BrandSearchActivity.REQ_BRAND_CODE);
     }
 }
