@@ -13,6 +13,7 @@ import com.telritra.protecteyes.databinding.ActivityAirControllerBinding;
 import com.telritra.protecteyes.db.table.TableRemoteControlHelper;
 import com.telritra.protecteyes.global.ObserverHelper;
 import com.telritra.protecteyes.scheduler.SchedulerManager;
+import com.telritra.protecteyes.ui.controller.RemoteController;
 import com.telritra.protecteyes.ui.view.DialogUtil;
 import com.telritra.protecteyes.ui.view.ToastUtil;
 import com.telritra.protecteyes.utils.ScreenRotateUtil;
@@ -38,7 +39,7 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
     private Remote_obj mRemote_obj;
     private int powerSourceState = 1; // 0为关机，1为开机
     private int airMode = 0; // 空调模式
-    private int temperate = 8; // 空调 温度
+    private int temperature = 8; // 空调 温度
     private int windSpeed = 0; //风速
     private int windDirection = 1; // 风向
 
@@ -61,17 +62,17 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
         if (!UsbManageHelper.getInstance().isDeviceConnected()) {
             UsbManageHelper.getInstance().connectUsbDevice(true, true, this);
         }
-        isTest = getIntent().getBooleanExtra("is_test", false);
+        isTest = getIntent().getBooleanExtra(RemoteController.INTENT_TEST, false);
         // The intent must carry remote_control, because it is dereferenced on the next lines.
-        mAirControl = getIntent().getParcelableExtra("remote_control");
+        mAirControl = getIntent().getParcelableExtra(RemoteController.INTENT_REMOTE_CONTROL);
         powerSourceState = 1;
         if (isTest) { // 如果是测试中，使用原值
             // Temperature is held as an offset from 16 °C. Saved controllers store absolute
             // degrees, so 26 becomes 10. Below 16, the default of 8 (24 °C) is kept. Test mode
             // takes the value as an offset already.
-            temperate = mAirControl.temperature;
+            temperature = mAirControl.temperature;
         } else if (mAirControl.temperature >= 16) {
-            temperate = mAirControl.temperature - 16;
+            temperature = mAirControl.temperature - 16;
         }
         airMode = mAirControl.airMode;
         windSpeed = mAirControl.windSpeed;
@@ -86,7 +87,7 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             binding.titleView.setIvRightVisible(View.VISIBLE);
         }
         // Shown as offset + 16, for example 10 → "26".
-        binding.tvTemperate.setText(String.valueOf(temperate + 16));
+        binding.tvTemperate.setText(String.valueOf(temperature + 16));
         binding.tvAirMode.setText(getResources().getStringArray(R.array.air_mode)[airMode]);
         binding.tvWindSpreed.setText(getResources().getStringArray(R.array.wind_speed)[windSpeed]);
         binding.tvWindDirection.setText(getResources().getStringArray(R.array.wind_direction)[windDirection]);
@@ -182,8 +183,8 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             binding.titleView.startRedPointerAnim();
             isOperated = true;
             code = sendAirCode(3);
-            temperate = Integer.parseInt(code[3]);
-            binding.tvTemperate.setText(String.valueOf(temperate + 16));
+            temperature = Integer.parseInt(code[3]);
+            binding.tvTemperate.setText(String.valueOf(temperature + 16));
         });
         binding.ivTempMinus.setOnClickListener((v) -> {
             String[] code;
@@ -195,8 +196,8 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             binding.titleView.startRedPointerAnim();
             isOperated = true;
             code = sendAirCode(4);
-            temperate = Integer.parseInt(code[3]);
-            binding.tvTemperate.setText(String.valueOf(temperate + 16));
+            temperature = Integer.parseInt(code[3]);
+            binding.tvTemperate.setText(String.valueOf(temperature + 16));
 
         });
         binding.ivWindSpeed.setOnClickListener((v) -> {
@@ -254,8 +255,8 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
      * 3/4 temperature up/down, 5 speed, 6 direction.
      */
     private String[] sendAirCode(int cur_do) {
-        Log.d(TAG, "powerSourceState=" + powerSourceState + ",airMode=" + airMode + ",temperate=" + temperate + ",windSpeed=" + windSpeed + ",windDirection=" + windDirection);
-        int[] cur_air_init = new int[]{powerSourceState, airMode, temperate, windSpeed, windDirection};
+        Log.d(TAG, "powerSourceState=" + powerSourceState + ",airMode=" + airMode + ",temperature=" + temperature + ",windSpeed=" + windSpeed + ",windDirection=" + windDirection);
+        int[] cur_air_init = new int[]{powerSourceState, airMode, temperature, windSpeed, windDirection};
         boolean use_common_model = false;
         String[] code;
         // controlMode must be numeric. This parse is outside the try below.
@@ -267,14 +268,14 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             model = common_model_list[cur_common_index];
             // Snapshots the state and button, so the follow-up sends for the other two models use
             // the same input as the first.
-            cur_save_air_init = new int[]{powerSourceState, airMode, temperate, windSpeed, windDirection};
+            cur_save_air_init = new int[]{powerSourceState, airMode, temperature, windSpeed, windDirection};
             cur_save_do_type = cur_do;
         } else if (model == 8001) {
             use_common_model = true;
             cur_common_index = 3;
             model = common_model_list[cur_common_index];
 
-            cur_save_air_init = new int[]{powerSourceState, airMode, temperate, windSpeed, windDirection};
+            cur_save_air_init = new int[]{powerSourceState, airMode, temperature, windSpeed, windDirection};
             cur_save_do_type = cur_do;
         }
         try {
@@ -309,7 +310,7 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             e.printStackTrace();
             // On a parse failure nothing is sent and the caller gets the current state back.
             code = new String[]{"0", String.valueOf(powerSourceState), String.valueOf(airMode),
-                    String.valueOf(temperate), String.valueOf(windSpeed), String.valueOf(windDirection)};
+                    String.valueOf(temperature), String.valueOf(windSpeed), String.valueOf(windDirection)};
         }
         return code;
     }
@@ -337,10 +338,10 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
     private void backClicked() {
         if (isTest) {
             if (isOperated) {
-                DialogUtil.showDialogBeforeAddController(this, i -> {
-                    if (i == 2) {
+                DialogUtil.showDialogBeforeAddController(this, choice -> {
+                    if (choice == 2) {
                         finish();
-                    } else if (i == 3) {
+                    } else if (choice == 3) {
                         showAddRemoteControlDialog(getNewController());
                     }
                 });
@@ -372,10 +373,10 @@ public class AirControlActivity extends BaseActivity<ActivityAirControllerBindin
             boolean isExistDeviceId = false;
             List<TableRemoteControl> remoteControllers = TableRemoteControlHelper.getInstance().getRemoteControlData();
             if (remoteControllers != null) {
-                for (TableRemoteControl tvRemoteController : remoteControllers) {
+                for (TableRemoteControl remoteController : remoteControllers) {
                     // deviceId identifies a controller. An existing match is refused with a toast,
                     // and nothing is saved.
-                    if (tvRemoteController.deviceId.equals(controller.deviceId)) {
+                    if (remoteController.deviceId.equals(controller.deviceId)) {
                         isExistDeviceId = true;
                         break;
                     }
