@@ -13,6 +13,7 @@ import com.telritra.protecteyes.db.ButtonDataHelper;
 import com.telritra.protecteyes.db.table.TableButtonData;
 import com.telritra.protecteyes.db.table.TableRemoteControlHelper;
 import com.telritra.protecteyes.global.ObserverHelper;
+import com.telritra.protecteyes.ui.controller.RemoteController;
 import com.telritra.protecteyes.ui.view.DialogUtil;
 import com.telritra.protecteyes.ui.view.ToastUtil;
 import com.telritra.protecteyes.utils.AppUtil;
@@ -49,10 +50,10 @@ public class TelevisionActivity extends BaseActivity<ActivityTelevisionBinding> 
             UsbManageHelper.getInstance().connectUsbDevice(true, true, this);
         }
         mRemote_obj = new Remote_obj();
-        isTest = getIntent().getBooleanExtra("is_test", false);
+        isTest = getIntent().getBooleanExtra(RemoteController.INTENT_TEST, false);
         // The caller must pass "remote_control": initView reads its name, defineId and controlType
         // with no null check.
-        mRemoteControl = getIntent().getParcelableExtra("remote_control");
+        mRemoteControl = getIntent().getParcelableExtra(RemoteController.INTENT_REMOTE_CONTROL);
         initView();
     }
 
@@ -101,8 +102,7 @@ public class TelevisionActivity extends BaseActivity<ActivityTelevisionBinding> 
         List<TableButtonData> dataList = ButtonDataHelper.getInstance().getButtonDataList(mRemoteControl.defineId);
         if (null != dataList) {
             for (TableButtonData tableButtonData : dataList) {
-                int orderId = tableButtonData.orderId;
-                switch (orderId) {
+                switch (tableButtonData.orderId) {
                     case 8:
                         binding.btnHome.setText(AppUtil.isZh() ? tableButtonData.disCh : tableButtonData.disEn);
                         if (TextUtils.isEmpty(tableButtonData.codeStr))
@@ -193,10 +193,7 @@ public class TelevisionActivity extends BaseActivity<ActivityTelevisionBinding> 
      * the USB device.
      */
     private void sendCmd(String cmd) {
-        String[] strOut = new String[1];
-        strOut[0] = cmd;       //获取编码源码
-        String strCode = mRemote_obj.Encode_str(strOut[0]);
-        UsbManageHelper.getInstance().sendInfraredRemoteCode(strCode, false);
+        UsbManageHelper.getInstance().sendInfraredRemoteCode(mRemote_obj.Encode_str(cmd), false);
     }
 
     @Override
@@ -218,10 +215,10 @@ public class TelevisionActivity extends BaseActivity<ActivityTelevisionBinding> 
     private void backClicked() {
         if (isTest) {
             if (isOperated) {
-                DialogUtil.showDialogBeforeAddController(this, integer -> {
-                    if (integer.intValue() == 2) {      //再试一次
+                DialogUtil.showDialogBeforeAddController(this, choice -> {
+                    if (choice == 2) {      //再试一次
                         finish();
-                    } else if (integer.intValue() == 3) {     //添加到遥控
+                    } else if (choice == 3) {     //添加到遥控
                         showAddRemoteControlDialog();
                     }
                 });
