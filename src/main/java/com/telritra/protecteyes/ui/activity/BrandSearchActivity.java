@@ -45,17 +45,16 @@ public class BrandSearchActivity extends BaseActivity<ActivityBrandSearchBinding
         List<TableBrandList> pickList = new ArrayList<>(brandList);
         mBrandItemAdapter = new BrandItemAdapter(this, brandList, null);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        binding.rvBrandList.setLayoutManager(mLayoutManager);
+        binding.rvBrandList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         binding.rvBrandList.setAdapter(mBrandItemAdapter);
         //输入框
         binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (mBrandItemAdapter != null)
                     mBrandItemAdapter.getFilter().filter(charSequence.toString());
             }

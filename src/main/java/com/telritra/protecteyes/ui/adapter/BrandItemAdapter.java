@@ -51,14 +51,14 @@ public class BrandItemAdapter extends RecyclerView.Adapter<BrandItemAdapter.View
         // Rows are never recycled, so each bind works on a fresh view and sets its own click
         // listener.
         holder.setIsRecyclable(false);
-        TableBrandList list = dataList.get(position);
-        holder.tvBrandName.setText(list.brand_ch);
+        TableBrandList brand = dataList.get(position);
+        holder.tvBrandName.setText(brand.brand_ch);
         holder.ctlRoot.setOnClickListener(v -> {
             AppUtil.hideKeyBoard(mActivity);
             Intent intent = new Intent();
             // The brand is read again at click time, so it comes from whichever list is current
             // then, filtered or full.
-            intent.putExtra("brand", dataList.get(position));
+            intent.putExtra(BrandSearchActivity.INTENT_BRAND, dataList.get(position));
             mActivity.setResult(Activity.RESULT_OK, intent);
             mActivity.finish();
         });

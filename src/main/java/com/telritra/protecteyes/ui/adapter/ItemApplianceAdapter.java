@@ -17,6 +17,7 @@ import com.telritra.protecteyes.bean.TableRemoteControl;
 import com.telritra.protecteyes.databinding.ItemApplianceViewBinding;
 import com.telritra.protecteyes.ui.activity.AirControlActivity;
 import com.telritra.protecteyes.ui.activity.TelevisionActivity;
+import com.telritra.protecteyes.ui.controller.RemoteController;
 import com.telritra.protecteyes.ui.fragment.MeFragment;
 
 import java.util.List;
@@ -77,8 +78,8 @@ public class ItemApplianceAdapter extends RecyclerView.Adapter<ItemApplianceAdap
             }
             // The control is passed as "remote_control", and is_test false opens the screen in
             // normal mode.
-            intent.putExtra("remote_control", control);
-            intent.putExtra("is_test", false);
+            intent.putExtra(RemoteController.INTENT_REMOTE_CONTROL, control);
+            intent.putExtra(RemoteController.INTENT_TEST, false);
             // The activity is started through the fragment, so any result is delivered to
             // MeFragment.
             mMeFragment.startActivity(intent);
