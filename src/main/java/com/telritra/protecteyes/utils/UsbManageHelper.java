@@ -114,7 +114,7 @@ public class UsbManageHelper {
             String action = intent.getAction();
             if (ACTION_USB_PERMISSION.equals(action)) {
                 synchronized (this) {
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                     // mHasPermission follows the grant flag even when the extra carries no device.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -143,7 +143,7 @@ public class UsbManageHelper {
             // releases the claimed interface. Clearing mTempDevice makes the next connect scan the
             // device list again; the other flags make both isDeviceConnected and
             // isEyesDeviceConnected report false.
-            UsbDevice detached = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             if (ACTION_USB_DETACHED.equals(action) && (mTempDevice == null || mTempDevice.equals(detached))) {
                         Log.d(TAG,"USB断开连接");
                 if (connection != null) {
@@ -398,7 +398,6 @@ public class UsbManageHelper {
             byte[] rec_buff = writeAndReadData(UsbManageHelper.str2byte(dataCode));
             if (rec_buff != null) {
                 Log.d(TAG, "rec_buff_len:" + rec_buff.length);
-                String str_hex_buff = byte2Str(rec_buff);
                 if (rec_buff.length == 6) {
                     Log.d(TAG, "rec_buff_out:" + rec_buff[4]);
                     return rec_buff[4];
@@ -627,25 +626,25 @@ public class UsbManageHelper {
     ////////////////////////////校驗方法方法///////////////////////////
     //
     public String Sum_str(String SUM_data) {
-        int tmp, a;
-        String b;
+        int sum, i;
+        String result;
 
         if (SUM_data == null) {
-            b = "";
+            result = "";
         } else {
             if (SUM_data.length() < 2) {
-                b = SUM_data;
+                result = SUM_data;
             } else {
 
-                tmp = 0;
-                for (a = 0; a < (SUM_data.length() / 2); a++) {
-                    tmp += hex2dec(SUM_data.substring(a * 2, (a * 2) + 2));
+                sum = 0;
+                for (i = 0; i < (SUM_data.length() / 2); i++) {
+                    sum += hex2dec(SUM_data.substring(i * 2, (i * 2) + 2));
                 }
 
-                b = SUM_data + dec2hex(tmp % 256);
+                result = SUM_data + dec2hex(sum % 256);
             }
         }
-        return (b);
+        return (result);
     }
 
     ////////////////////////////對外共用方法///////////////////////////
