@@ -31,7 +31,7 @@ public class UsbManageHelper {
     private UsbEndpoint outEndpoint;
     public static final String TAG = "UsbManageHelper";
     private UsbManager mUsbManager;
-    public UsbDevice mTempDevice;
+    public UsbDevice mFoundDevice;
     public UsbDevice mCurDevice;
 
     public static final String ACTION_USB_PERMISSION = " com.telritra.protecteyes.USB_PERMISSION";
@@ -140,11 +140,11 @@ public class UsbManageHelper {
             }
 
             // Only the detach of the helper's own device counts. It closes the connection, which
-            // releases the claimed interface. Clearing mTempDevice makes the next connect scan the
+            // releases the claimed interface. Clearing mFoundDevice makes the next connect scan the
             // device list again; the other flags make both isDeviceConnected and
             // isEyesDeviceConnected report false.
             UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            if (ACTION_USB_DETACHED.equals(action) && (mTempDevice == null || mTempDevice.equals(detached))) {
+            if (ACTION_USB_DETACHED.equals(action) && (mFoundDevice == null || mFoundDevice.equals(detached))) {
                         Log.d(TAG,"USB断开连接");
                 if (connection != null) {
                     connection.close();
@@ -153,7 +153,7 @@ public class UsbManageHelper {
                 mIsOpen =false;
                 mCurDevice=null;
                 mDeviceConnected = false;
-                mTempDevice =null;
+                mFoundDevice =null;
                 eyesConnectedSec =0;
             }
             if (ACTION_USB_ATTACHED.equals(action)) {
@@ -191,7 +191,7 @@ public class UsbManageHelper {
                 Log.d(TAG, "mCurDevice connected" + " PID:" + mCurDevice.getProductId() + " VID" + mCurDevice.getVendorId() + " mDeviceConnected:" + mDeviceConnected);
                 // 16965 is 0x4245, the first accepted vendor ID; it gets its own toast, and 0x4246
                 // takes the other branch.
-                if (mTempDevice.getVendorId() == 16965) {
+                if (mFoundDevice.getVendorId() == 16965) {
                     ToastUtil.showToastShort(R.string.toast_remote_connect_success);
                 } else if(!mDeviceConnected){
                     sendProtectEyesCmd(1, "", true);
@@ -204,14 +204,14 @@ public class UsbManageHelper {
 
         if (reconnect) {
             //检索USB设备
-            if (mTempDevice == null) {
+            if (mFoundDevice == null) {
                 try {
                     if (mUsbManager == null && context != null) {
                         requestUsbPermission(context);
                         mContext = context;
                     }
                     // With no context ever given, mUsbManager is still null here; the
-                    // NullPointerException is caught below and leaves mTempDevice null.
+                    // NullPointerException is caught below and leaves mFoundDevice null.
                     HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
                     Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
                     UsbDevice device;
@@ -221,7 +221,7 @@ public class UsbManageHelper {
                         Log.d(TAG, "list PID:" + device.getProductId() + " VID" + device.getVendorId());
                         // When several devices match, the last one iterated wins.
                         if (device.getProductId() == 0x5532 && (device.getVendorId() == 0x4245 || device.getVendorId() == 0x4246)) {
-                            mTempDevice = device;
+                            mFoundDevice = device;
                         }
                     }
                 } catch (NullPointerException err) {
@@ -230,13 +230,13 @@ public class UsbManageHelper {
             }
             // A missing device is reported before a denied permission. A device not yet allowed
             // is asked for; the permission broadcast then connects it.
-            if (mTempDevice == null) {
+            if (mFoundDevice == null) {
                 if (showTips) {
                     ToastUtil.showToastShort("未检测到设备连接");
                 }
                 return false;
-            } else if (!mUsbManager.hasPermission(mTempDevice)) {
-                mUsbManager.requestPermission(mTempDevice, mPermissionIntent);
+            } else if (!mUsbManager.hasPermission(mFoundDevice)) {
+                mUsbManager.requestPermission(mFoundDevice, mPermissionIntent);
                 return false;
             } else if (!mHasPermission) {
                 if (showTips) {
@@ -245,7 +245,7 @@ public class UsbManageHelper {
                 return false;
             }
 
-            if (connectDevice(mTempDevice)) {
+            if (connectDevice(mFoundDevice)) {
                 isReadData = false;
                 if (showTips) {
                     Log.d(TAG, "mCurDevice connecting" + " PID:" + mCurDevice.getProductId() + " VID" + mCurDevice.getVendorId());

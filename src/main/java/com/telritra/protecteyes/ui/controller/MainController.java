@@ -68,7 +68,7 @@ public class MainController {
     private Map<Integer,Long> alarmInfoMap = new HashMap<>();
     private int mLoopCheckJobId = 0;
     private int mLoopCheckUsbJobId = 0;
-    private int mTempUsbState = -1;
+    private int mLastUsbState = -1;
     private BroadcastReceiver mReceiver;
 
     public void init() {
@@ -82,13 +82,13 @@ public class MainController {
 
         // The job id is assigned on a pool thread, so the log below may still print 0.
         AppUtil.getThreadPool().execute(() -> {
-            // Runs every 3000 ms after a 3000 ms wait. mTempUsbState starts at -1, so the first
+            // Runs every 3000 ms after a 3000 ms wait. mLastUsbState starts at -1, so the first
             // run always reports a status and starts or stops the timer.
             mLoopCheckUsbJobId = SchedulerManager.getScheduler().addLoopJob(3000, 3000,()->{
                 int currentState = (UsbManageHelper.getInstance().isEyesDeviceConnected()? 1:0);
-                if (currentState != mTempUsbState){
-                    mTempUsbState = currentState;
-                    if (mTempUsbState == 0) {
+                if (currentState != mLastUsbState){
+                    mLastUsbState = currentState;
+                    if (mLastUsbState == 0) {
                         sendDeviceStatusMsg(5);
                         stopTimer();
                     }else{
