@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.telritra.protecteyes.ble.BleConnectHelper;
+import com.telritra.protecteyes.ble.base.BleBaseCmd;
 import com.telritra.protecteyes.ble.base.BleDeviceInfo;
 import com.telritra.protecteyes.global.Constants;
 import com.telritra.protecteyes.global.ProtectEyesApplication;
@@ -148,7 +149,7 @@ public class MainController {
             switch (commandH) {
                 case 81:
                     switch (commandId) {
-                        case 1:
+                        case BleBaseCmd.CMD_GET_VERSION:
                             // The serial number ends at index 12. The check asks for 14 bytes.
                             if (dataBuffer.length < 14) {
                                 Log.d(TAG, "receive data length <14");
@@ -165,7 +166,7 @@ public class MainController {
                             reportDeviceInfo(0);
                             startTimer();
                             break;
-                        case 4:
+                        case BleBaseCmd.CMD_DISTANCE:
 
                             // Distance alerts are ignored during rest time.
                             if (AppUtil.isRestTime()){
@@ -186,7 +187,7 @@ public class MainController {
                             }
                             VoicePlayerManage.getInstance().play();
                             break;
-                        case 2:
+                        case BleBaseCmd.CMD_SENSITIVITY_SETTING:
                             // Only byte 5 is read. 0x00 means the sensitivity setting failed.
                             if (dataBuffer.length < 7){
                                 return;
@@ -200,7 +201,7 @@ public class MainController {
                                 Log.d(TAG,"设置探测灵敏度成功");
                             }
                             break;
-                        case 5:
+                        case BleBaseCmd.CMD_HEART_BEAT:
                             // Command 5 is answered with a fixed reply frame.
                             BleConnectHelper.getInstance().writeBuffer("55AA010105F9", null);
                             break;
