@@ -31,7 +31,7 @@ public class UsbManageHelper {
     private UsbEndpoint outEndpoint;
     public static final String TAG = "UsbManageHelper";
     private UsbManager mUsbManager;
-    public UsbDevice mTempDevice;
+    public UsbDevice mFoundDevice;
     public UsbDevice mCurDevice;
 
     public static final String ACTION_USB_PERMISSION = " com.telritra.protecteyes.USB_PERMISSION";
@@ -114,7 +114,7 @@ public class UsbManageHelper {
             String action = intent.getAction();
             if (ACTION_USB_PERMISSION.equals(action)) {
                 synchronized (this) {
-                    UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+                    UsbDevice usbDevice = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 
                     // mHasPermission follows the grant flag even when the extra carries no device.
                     if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -140,11 +140,11 @@ public class UsbManageHelper {
             }
 
             // Only the detach of the helper's own device counts. It closes the connection, which
-            // releases the claimed interface. Clearing mTempDevice makes the next connect scan the
+            // releases the claimed interface. Clearing mFoundDevice makes the next connect scan the
             // device list again; the other flags make both isDeviceConnected and
             // isEyesDeviceConnected report false.
-            UsbDevice detached = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            if (ACTION_USB_DETACHED.equals(action) && (mTempDevice == null || mTempDevice.equals(detached))) {
+            UsbDevice detached = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (ACTION_USB_DETACHED.equals(action) && (mFoundDevice == null || mFoundDevice.equals(detached))) {
                         Log.d(TAG,"USB断开连接");
                 if (connection != null) {
                     connection.close();
@@ -153,7 +153,7 @@ public class UsbManageHelper {
                 mIsOpen =false;
                 mCurDevice=null;
                 mDeviceConnected = false;
-                mTempDevice =null;
+                mFoundDevice =null;
                 eyesConnectedSec =0;
             }
             if (ACTION_USB_ATTACHED.equals(action)) {
@@ -191,7 +191,7 @@ public class UsbManageHelper {
                 Log.d(TAG, "mCurDevice connected" + " PID:" + mCurDevice.getProductId() + " VID" + mCurDevice.getVendorId() + " mDeviceConnected:" + mDeviceConnected);
                 // 16965 is 0x4245, the first accepted vendor ID; it gets its own toast, and 0x4246
                 // takes the other branch.
-                if (mTempDevice.getVendorId() == 16965) {
+                if (mFoundDevice.getVendorId() == 16965) {
                     ToastUtil.showToastShort(R.string.toast_remote_connect_success);
                 } else if(!mDeviceConnected){
                     sendProtectEyesCmd(1, "", true);
@@ -204,14 +204,14 @@ public class UsbManageHelper {
 
         if (reconnect) {
             //检索USB设备
-            if (mTempDevice == null) {
+            if (mFoundDevice == null) {
                 try {
                     if (mUsbManager == null && context != null) {
                         requestUsbPermission(context);
                         mContext = context;
                     }
                     // With no context ever given, mUsbManager is still null here; the
-                    // NullPointerException is caught below and leaves mTempDevice null.
+                    // NullPointerException is caught below and leaves mFoundDevice null.
                     HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
                     Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
                     UsbDevice device;
@@ -221,7 +221,7 @@ public class UsbManageHelper {
                         Log.d(TAG, "list PID:" + device.getProductId() + " VID" + device.getVendorId());
                         // When several devices match, the last one iterated wins.
                         if (device.getProductId() == 0x5532 && (device.getVendorId() == 0x4245 || device.getVendorId() == 0x4246)) {
-                            mTempDevice = device;
+                            mFoundDevice = device;
                         }
                     }
                 } catch (NullPointerException err) {
@@ -230,13 +230,13 @@ public class UsbManageHelper {
             }
             // A missing device is reported before a denied permission. A device not yet allowed
             // is asked for; the permission broadcast then connects it.
-            if (mTempDevice == null) {
+            if (mFoundDevice == null) {
                 if (showTips) {
                     ToastUtil.showToastShort("未检测到设备连接");
                 }
                 return false;
-            } else if (!mUsbManager.hasPermission(mTempDevice)) {
-                mUsbManager.requestPermission(mTempDevice, mPermissionIntent);
+            } else if (!mUsbManager.hasPermission(mFoundDevice)) {
+                mUsbManager.requestPermission(mFoundDevice, mPermissionIntent);
                 return false;
             } else if (!mHasPermission) {
                 if (showTips) {
@@ -245,7 +245,7 @@ public class UsbManageHelper {
                 return false;
             }
 
-            if (connectDevice(mTempDevice)) {
+            if (connectDevice(mFoundDevice)) {
                 isReadData = false;
                 if (showTips) {
                     Log.d(TAG, "mCurDevice connecting" + " PID:" + mCurDevice.getProductId() + " VID" + mCurDevice.getVendorId());
@@ -398,7 +398,6 @@ public class UsbManageHelper {
             byte[] rec_buff = writeAndReadData(UsbManageHelper.str2byte(dataCode));
             if (rec_buff != null) {
                 Log.d(TAG, "rec_buff_len:" + rec_buff.length);
-                String str_hex_buff = byte2Str(rec_buff);
                 if (rec_buff.length == 6) {
                     Log.d(TAG, "rec_buff_out:" + rec_buff[4]);
                     return rec_buff[4];
@@ -627,25 +626,25 @@ public class UsbManageHelper {
     ////////////////////////////校驗方法方法///////////////////////////
     //
     public String Sum_str(String SUM_data) {
-        int tmp, a;
-        String b;
+        int sum, i;
+        String result;
 
         if (SUM_data == null) {
-            b = "";
+            result = "";
         } else {
             if (SUM_data.length() < 2) {
-                b = SUM_data;
+                result = SUM_data;
             } else {
 
-                tmp = 0;
-                for (a = 0; a < (SUM_data.length() / 2); a++) {
-                    tmp += hex2dec(SUM_data.substring(a * 2, (a * 2) + 2));
+                sum = 0;
+                for (i = 0; i < (SUM_data.length() / 2); i++) {
+                    sum += hex2dec(SUM_data.substring(i * 2, (i * 2) + 2));
                 }
 
-                b = SUM_data + dec2hex(tmp % 256);
+                result = SUM_data + dec2hex(sum % 256);
             }
         }
-        return (b);
+        return (result);
     }
 
     ////////////////////////////對外共用方法///////////////////////////

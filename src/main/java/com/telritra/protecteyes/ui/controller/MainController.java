@@ -1,5 +1,6 @@
 package com.telritra.protecteyes.ui.controller;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.telritra.protecteyes.ble.BleConnectHelper;
+import com.telritra.protecteyes.ble.base.BleBaseCmd;
 import com.telritra.protecteyes.ble.base.BleDeviceInfo;
 import com.telritra.protecteyes.global.Constants;
 import com.telritra.protecteyes.global.ProtectEyesApplication;
@@ -67,7 +69,7 @@ public class MainController {
     private Map<Integer,Long> alarmInfoMap = new HashMap<>();
     private int mLoopCheckJobId = 0;
     private int mLoopCheckUsbJobId = 0;
-    private int mTempUsbState = -1;
+    private int mLastUsbState = -1;
     private BroadcastReceiver mReceiver;
 
     public void init() {
@@ -81,14 +83,13 @@ public class MainController {
 
         // The job id is assigned on a pool thread, so the log below may still print 0.
         AppUtil.getThreadPool().execute(() -> {
-            // Runs every 3000 ms after a 3000 ms wait. mTempUsbState starts at -1, so the first
+            // Runs every 3000 ms after a 3000 ms wait. mLastUsbState starts at -1, so the first
             // run always reports a status and starts or stops the timer.
             mLoopCheckUsbJobId = SchedulerManager.getScheduler().addLoopJob(3000, 3000,()->{
-                boolean test = UsbManageHelper.getInstance().isEyesDeviceConnected();
-                int currentState = (test? 1:0);
-                if (currentState != mTempUsbState){
-                    mTempUsbState = currentState;
-                    if (mTempUsbState == 0) {
+                int currentState = (UsbManageHelper.getInstance().isEyesDeviceConnected()? 1:0);
+                if (currentState != mLastUsbState){
+                    mLastUsbState = currentState;
+                    if (mLastUsbState == 0) {
                         sendDeviceStatusMsg(5);
                         stopTimer();
                     }else{
@@ -130,8 +131,8 @@ public class MainController {
 
     private void initBleCallBack() {
         BleConnectHelper.getInstance().registerReceiveListener("MainController", dataBuffer -> {
-            // Every packet is dropped unless the device state is 2, which the log calls connected.
-            if (BleConnectHelper.getInstance().getDeviceState() != 2){
+            // Every packet is dropped unless the device state is STATE_CONNECTED.
+            if (BleConnectHelper.getInstance().getDeviceState() != BluetoothProfile.STATE_CONNECTED){
                 Log.d(TAG,"-----蓝牙未连接，不接受任何通信指令---");
                 return;
             }
@@ -148,7 +149,7 @@ public class MainController {
             switch (commandH) {
                 case 81:
                     switch (commandId) {
-                        case 1:
+                        case BleBaseCmd.CMD_GET_VERSION:
                             // The serial number ends at index 12. The check asks for 14 bytes.
                             if (dataBuffer.length < 14) {
                                 Log.d(TAG, "receive data length <14");
@@ -165,7 +166,7 @@ public class MainController {
                             reportDeviceInfo(0);
                             startTimer();
                             break;
-                        case 4:
+                        case BleBaseCmd.CMD_DISTANCE:
 
                             // Distance alerts are ignored during rest time.
                             if (AppUtil.isRestTime()){
@@ -186,7 +187,7 @@ public class MainController {
                             }
                             VoicePlayerManage.getInstance().play();
                             break;
-                        case 2:
+                        case BleBaseCmd.CMD_SENSITIVITY_SETTING:
                             // Only byte 5 is read. 0x00 means the sensitivity setting failed.
                             if (dataBuffer.length < 7){
                                 return;
@@ -200,7 +201,7 @@ public class MainController {
                                 Log.d(TAG,"设置探测灵敏度成功");
                             }
                             break;
-                        case 5:
+                        case BleBaseCmd.CMD_HEART_BEAT:
                             // Command 5 is answered with a fixed reply frame.
                             BleConnectHelper.getInstance().writeBuffer("55AA010105F9", null);
                             break;
@@ -406,12 +407,12 @@ public class MainController {
 
         AppUtil.getThreadPool().execute(() -> {
             // The first check runs after 12000 ms, then every 5000 ms. A scan starts only when the
-            // auto-connect flag is 0, permission is granted, the device state is not 2 and no scan
-            // is running.
+            // auto-connect flag is 0, permission is granted, the device state is not STATE_CONNECTED
+            // and no scan is running.
             mLoopCheckJobId = SchedulerManager.getScheduler().addLoopJob(12000,5000,()->{
-                if (AppUtil.getAutoConnectFlag() == 0 && AppUtil.isGetPermission() && BleConnectHelper.getInstance().getDeviceState() != 2 && !BleConnectHelper.getInstance().isScanning()){
+                if (AppUtil.getAutoConnectFlag() == 0 && AppUtil.isGetPermission() && BleConnectHelper.getInstance().getDeviceState() != BluetoothProfile.STATE_CONNECTED && !BleConnectHelper.getInstance().isScanning()){
                     Log.d(TAG,"自动扫描连接ble");
-                    BleConnectHelper.getInstance().startScan(0,"0000180a-0000-1000-8000-00805f9b34fb",null);
+                    BleConnectHelper.getInstance().startScan(0,BleConnectHelper.MAIN_SERVICE_UUID,null);
                 }
             });
         });
@@ -450,10 +451,9 @@ public class MainController {
                 mTimeCounter += 1;
                 Log.d(TAG,"设备已使用" + mTimeCounter + "S");
                 //每秒检测USB状态
-                boolean mStatusGood = UsbManageHelper.getInstance().isEyesDeviceConnected();
                 // The USB state is checked on every tick. Status 5 is sent each second the device
                 // is missing.
-                if (!mStatusGood) {
+                if (!UsbManageHelper.getInstance().isEyesDeviceConnected()) {
                     sendDeviceStatusMsg(5);
                 }
                 //满20分钟上报一次
