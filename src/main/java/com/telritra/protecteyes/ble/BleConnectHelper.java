@@ -193,10 +193,7 @@ public class BleConnectHelper {
     private void startLeScan(int millisecond, String serviceUUID) {
         // A closed GATT reports no disconnect, so the link and its state are dropped here.
         if (mBleGatt != null) {
-            mBleGatt.close();
-            mBleGatt = null;
-            mDeviceState = BluetoothProfile.STATE_DISCONNECTED;
-            reset();
+            closeGatt();
         }
         // Stops a running scan first, so the same callback is not started twice.
         if (mIsScanning) {
@@ -432,7 +429,8 @@ public class BleConnectHelper {
 
         if (mBleGatt != null) {
             mBleGatt.disconnect();
-            // A link that never came up reports no disconnect, so it is closed here.
+            // A link that never came up reports no disconnect, so it is closed here. A disconnect
+            // reported at once may already have dropped mBleGatt.
             if (!isConnectSuccess && mBleGatt != null) {
                 mBleGatt.close();
             }
@@ -533,10 +531,7 @@ public class BleConnectHelper {
                 // Without the main service nothing is assigned and SERVICES_DISCOVERED is not
                 // sent. The closed link reports no disconnect, so it is dropped here.
                 if (service == null) {
-                    mBleGatt.close();
-                    mBleGatt = null;
-                    mDeviceState = BluetoothProfile.STATE_DISCONNECTED;
-                    reset();
+                    closeGatt();
                     return;
                 }
                 mReadCharacteristic = service.getCharacteristic(UUID_READ);
@@ -594,6 +589,14 @@ public class BleConnectHelper {
 
     private void reset() {
         isConnectSuccess = false;
+    }
+
+    // Closes the held GATT and drops the link with its state.
+    private void closeGatt() {
+        mBleGatt.close();
+        mBleGatt = null;
+        mDeviceState = BluetoothProfile.STATE_DISCONNECTED;
+        reset();
     }
 
     public void destroy() {
