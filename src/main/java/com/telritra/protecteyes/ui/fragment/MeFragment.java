@@ -378,7 +378,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding> implements Obser
         //查看提现明细
         loginInfoViewBinding.tvWalletDetail.setOnClickListener(v -> startActivity(new Intent(getActivity(), WalletDetailsActivity.class)));
         //钱包 (nothing to withdraw while the user has no baby)
-        withdrawAmount = babyInfo == null ? 0 : Math.min(UserUtil.getSelectedBabyInfo().coin == 0 ? 0 : UserUtil.getSelectedBabyInfo().coin / 10, mUserInfo.succes_pay == 0 ? 0 : mUserInfo.succes_pay / 100);
+        withdrawAmount = babyInfo == null ? 0 : Math.min(babyInfo.coin == 0 ? 0 : babyInfo.coin / 10, mUserInfo.succes_pay == 0 ? 0 : mUserInfo.succes_pay / 100);
         loginInfoViewBinding.tvWithdrawMoney.setText(String.format("%s%s", withdrawAmount, getResources().getString(R.string.price_unit)));
         //提现
         loginInfoViewBinding.btnWithdraw.setOnClickListener(v -> {
